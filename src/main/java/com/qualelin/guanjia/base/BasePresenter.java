@@ -1,0 +1,10 @@
+package com.qualelin.guanjia.base;
+
+/**
+ * Presenter contract; the host fragment calls detachView from its onDestroy.
+ */
+public interface BasePresenter<T extends BaseView> {
+
+    void detachView();
+
+}

@@ -1,0 +1,106 @@
+package com.qualelin.guanjia.presenter;
+
+import com.qualelin.guanjia.model.http.callback.ApiCallBack;
+import com.qualelin.guanjia.model.response.BaseResponse;
+import com.qualelin.guanjia.model.source.HomeListRepository;
+import com.qualelin.guanjia.presenter.contract.AbsListBaseContract;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Function: 需要列表的抽象
+ */
+
+public abstract class AbsListHomeBasePresenter<T, R extends AbsListBaseContract.Repository<T>, V extends AbsListBaseContract.View<T>>
+        extends AbsPresenter<V> implements AbsListBaseContract.Presenter<V> {
+    public R repository;
+    public   int       pageNum;
+    public   int       pageSize;
+    public List<T>   dataList;
+    public   boolean   finished;
+    public List<T>   shownList;// 临时保存当前的列表
+    public   HashMap<String, String>         params;
+    public ApiCallBack<List<T>> callBack;
+    
+    @Override
+    @SuppressWarnings("unchecked")
+    public void init() {
+        repository = (R) new HomeListRepository();
+        pageNum = 1;
+        pageSize = 20;
+        finished = false;
+        dataList = new ArrayList<>();
+        shownList = new ArrayList<>();
+        params = new HashMap<>();
+    }
+    
+    public void loadData(boolean refreshOrLoadMore) {
+        this.params = params;
+        if (refreshOrLoadMore) {
+            // 刷新，需要清空已有的数据
+            shownList.clear();
+            shownList.addAll(dataList);
+            view.showCachedData(shownList);
+            dataList.clear();
+            pageNum = 1;
+            finished = false;
+        }
+        if (finished) {
+            return;
+        }
+        if (callBack != null) {
+            callBack.unsubscribe();
+        }
+        callBack = new ApiCallBack<List<T>>() {
+            
+            @Override
+            public void onError(BaseResponse baseResponse) {
+                if (dataList.isEmpty()) {
+                    view.showErrorView();
+                } else {
+                    view.showMessage(baseResponse.getDesc());
+                }
+                view.finishLoadError();
+            }
+        
+            @Override
+            public void onSuccess(List<T> response) {
+                if (response != null) {
+                    if (response.isEmpty()) {
+                        if (dataList.isEmpty()) {
+                            view.showData(dataList);
+                            view.showEmptyView();
+                        } else {
+                            // 已加载完毕
+                            finished = true;
+                            view.showNoMoreData();
+                        }
+                    } else {
+                        pageNum++;
+                        dataList.addAll(response);
+                        if (response.size() < pageSize) {
+                            view.showNoMoreData();
+                            finished = true;
+                        } else {
+                            view.enableLoadMore();
+                        }
+                        view.showData(dataList);
+                    }
+                } else {
+                    if (dataList.isEmpty()) {
+                        view.showErrorView();
+                    } else {
+                        view.showMessage("数据加载失败");
+                    }
+                }
+                view.finishLoad();
+            }
+        };
+        this.params.put("page", String.valueOf(pageNum));
+        this.params.put("limit", String.valueOf(pageSize));
+        repository.getHomeListData(params, callBack);
+        addSubscription(callBack);
+    }
+}

@@ -1,0 +1,23 @@
+package com.qualelin.guanjia.presenter.contract;
+
+import com.qualelin.guanjia.base.BaseEntity;
+import com.qualelin.guanjia.base.BaseView;
+import com.qualelin.guanjia.model.OrderLogisticsMoreEntity;
+
+import java.util.List;
+
+/**
+ * @ClassName: OrderLogisticsContract$View
+ * @Description:
+ * 物流列表和物流信息
+ */
+public interface OrderLogisticsContract$View extends BaseView {
+
+    // 物流信息单个
+    void showLogistics(String msg, OrderLogisticsMoreEntity logistics);
+
+    // 物流信息列表
+    void showLogisticsList(List<BaseEntity> datas);
+
+    void showMessage2(String message);
+}

@@ -1,0 +1,43 @@
+package com.qualelin.guanjia.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qualelin.guanjia.R;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Binds the list, empty-state, refresh and tag-row views by id. The layout must contain each id
+ * with the stated view type.
+ */
+public class ProductListFragment_ViewBinding implements Unbinder {
+    public ProductListFragment_ViewBinding(ProductListFragment target, View source) {
+        target.mRvList = Utils.b(source, R.id.swipe_target, "field 'mRvList'",
+                SwipeRecyclerView.class);
+        target.mRlErrorTip = Utils.b(source, R.id.layout_empty, "field 'mRlErrorTip'",
+                LinearLayout.class);
+        target.mTvErrorTip = Utils.b(source, R.id.tv_message, "field 'mTvErrorTip'",
+                TextView.class);
+        target.mIvErrorTip = Utils.b(source, R.id.iv_pic, "field 'mIvErrorTip'",
+                ImageView.class);
+        target.mPtrRefresh = Utils.b(source, R.id.swipe_refresh, "field 'mPtrRefresh'",
+                PtrFrameLayout.class);
+        // The horizontal sub-category row. initView sets its layout manager and hides it when no
+        // categories exist.
+        target.rvTag = Utils.b(source, R.id.rv_tag, "field 'rvTag'",
+                RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}
