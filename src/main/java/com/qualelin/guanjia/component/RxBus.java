@@ -8,11 +8,11 @@ import rx.subjects.Subject;
  * 处理事件分发
  */
 public class RxBus {
-    public final Subject<Object, Object> subject;
+    public final Subject<Object, Object> bus;
     private RxBus() {
         // SerializedSubject allows post from several threads. PublishSubject delivers only events
         // posted after a subscriber joins.
-        subject = new SerializedSubject<>(PublishSubject.create());
+        bus = new SerializedSubject<>(PublishSubject.create());
     }
 
     /**
@@ -21,7 +21,7 @@ public class RxBus {
      * @param eventData 事件内容
      */
     public void post(Object eventData) {
-        subject.onNext(eventData);
+        bus.onNext(eventData);
     }
 
     /**

@@ -43,7 +43,7 @@ public abstract class AbsListBasePresenter<T, R extends AbsListBaseContract.Repo
             // 刷新，需要清空已有的数据
             shownList.clear();
             shownList.addAll(dataList);
-            view.showCachedData(shownList);
+            view.onDataRefreshed(shownList);
             dataList.clear();
             pageNum = 1;
             finished = false;
@@ -59,11 +59,11 @@ public abstract class AbsListBasePresenter<T, R extends AbsListBaseContract.Repo
             @Override
             public void onError(BaseResponse baseResponse) {
                 if (dataList.isEmpty()) {
-                    view.showErrorView();
+                    view.showError();
                 } else {
                     view.showMessage(baseResponse.getDesc());
                 }
-                view.finishLoadError();
+                view.hideProgress();
             }
     
             @Override
@@ -71,37 +71,37 @@ public abstract class AbsListBasePresenter<T, R extends AbsListBaseContract.Repo
                 if (response != null) {
                     if (response.getData() == null || response.getData().isEmpty()) {
                         if (dataList.isEmpty()) {
-                            view.showData(dataList);
-                            view.showEmptyView();
+                            view.hideTips(dataList);
+                            view.showEmpty();
                         } else {
                             // 已加载完毕
                             finished = true;
-                            view.showNoMoreData();
+                            view.hideLoadMore();
                         }
                     } else {
                         pageNum++;
                         dataList.addAll(response.getData());
                         if (response.getData().size() < pageSize) {
-                            view.showNoMoreData();
+                            view.hideLoadMore();
                             finished = true;
                         } else {
-                            view.enableLoadMore();
+                            view.showLoadMore();
                         }
-                        view.showData(dataList);
+                        view.hideTips(dataList);
                     }
                 } else {
                     if (dataList.isEmpty()) {
-                        view.showErrorView();
+                        view.showError();
                     } else {
                         view.showMessage("数据加载失败");
                     }
                 }
-                view.finishLoad();
+                view.refreshComplete();
             }
         };
         this.params.put("page", String.valueOf(pageNum));
         this.params.put("limit", String.valueOf(pageSize));
         repository.getListData(this.params, callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
 }

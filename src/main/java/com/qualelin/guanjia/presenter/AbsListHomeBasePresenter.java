@@ -13,7 +13,7 @@ import java.util.List;
  * Function: 需要列表的抽象
  */
 
-public abstract class AbsListHomeBasePresenter<T, R extends AbsListBaseContract.Repository<T>, V extends AbsListBaseContract.View<T>>
+public abstract class AbsListHomeBasePresenter<T, R extends HomeListRepository, V extends AbsListBaseContract.View<T>>
         extends AbsPresenter<V> implements AbsListBaseContract.Presenter<V> {
     public R repository;
     public   int       pageNum;
@@ -42,7 +42,7 @@ public abstract class AbsListHomeBasePresenter<T, R extends AbsListBaseContract.
             // 刷新，需要清空已有的数据
             shownList.clear();
             shownList.addAll(dataList);
-            view.showCachedData(shownList);
+            view.onDataRefreshed(shownList);
             dataList.clear();
             pageNum = 1;
             finished = false;
@@ -58,11 +58,11 @@ public abstract class AbsListHomeBasePresenter<T, R extends AbsListBaseContract.
             @Override
             public void onError(BaseResponse baseResponse) {
                 if (dataList.isEmpty()) {
-                    view.showErrorView();
+                    view.showError();
                 } else {
                     view.showMessage(baseResponse.getDesc());
                 }
-                view.finishLoadError();
+                view.hideProgress();
             }
         
             @Override
@@ -70,37 +70,37 @@ public abstract class AbsListHomeBasePresenter<T, R extends AbsListBaseContract.
                 if (response != null) {
                     if (response.isEmpty()) {
                         if (dataList.isEmpty()) {
-                            view.showData(dataList);
-                            view.showEmptyView();
+                            view.hideTips(dataList);
+                            view.showEmpty();
                         } else {
                             // 已加载完毕
                             finished = true;
-                            view.showNoMoreData();
+                            view.hideLoadMore();
                         }
                     } else {
                         pageNum++;
                         dataList.addAll(response);
                         if (response.size() < pageSize) {
-                            view.showNoMoreData();
+                            view.hideLoadMore();
                             finished = true;
                         } else {
-                            view.enableLoadMore();
+                            view.showLoadMore();
                         }
-                        view.showData(dataList);
+                        view.hideTips(dataList);
                     }
                 } else {
                     if (dataList.isEmpty()) {
-                        view.showErrorView();
+                        view.showError();
                     } else {
                         view.showMessage("数据加载失败");
                     }
                 }
-                view.finishLoad();
+                view.refreshComplete();
             }
         };
         this.params.put("page", String.valueOf(pageNum));
         this.params.put("limit", String.valueOf(pageSize));
-        repository.getHomeListData(params, callBack);
-        addSubscription(callBack);
+        repository.getHomeListData(params, (ApiCallBack) callBack); // 首页列表的 T 即 ProductEntity
+        addCallBack(callBack);
     }
 }

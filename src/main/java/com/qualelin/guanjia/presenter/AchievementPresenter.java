@@ -27,10 +27,10 @@ public class AchievementPresenter extends AbsPresenter<AchievementContract.View>
             @Override
             public void onSuccess(UserInfoEntity infoEntity) {
                 // showInfo
-                view.showUserInfo(infoEntity);
+                view.showAchievement(infoEntity);
             }
         };
         repository.getHomeUserInfo(callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
 }

@@ -31,7 +31,7 @@ public class ChangeNamePresenter extends AbsPresenter<ChangeNameContract.View> i
     
             @Override
             public void onSuccess(String s) {
-                view.onNameChanged();
+                view.onUpdateSuccess();
                 repository.saveUserName(name);
             }
         };
@@ -42,6 +42,6 @@ public class ChangeNamePresenter extends AbsPresenter<ChangeNameContract.View> i
         body.setProjectName(null);
         body.setSex(null);
         repository.updateInfo(body, callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
 }

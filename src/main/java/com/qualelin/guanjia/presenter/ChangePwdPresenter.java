@@ -38,13 +38,13 @@ public class ChangePwdPresenter extends AbsPresenter<ChangePwdContract.View> imp
     
             @Override
             public void onSuccess(String s) {
-                view.onPasswordChanged();
+                view.onChangePwdSuccess();
             }
         };
         ChangePwdBody body = new ChangePwdBody();
         body.setNewPassword(StringUtil.md5(newPwd));
         body.setOldPassword(StringUtil.md5(oldPwd));
         repository.changePwd(body, callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
 }

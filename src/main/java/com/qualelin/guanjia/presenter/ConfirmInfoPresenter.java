@@ -1,11 +1,10 @@
 package com.qualelin.guanjia.presenter;
 
-import com.qualelin.guanjia.base.BasePresenter;
 import com.qualelin.guanjia.model.source.AppRepository;
 import com.qualelin.guanjia.presenter.contract.ConfirmInfoContract;
 
 public class ConfirmInfoPresenter extends AbsPresenter<ConfirmInfoContract.View> implements
-        BasePresenter {
+        ConfirmInfoContract.Presenter {
     
     @Override
     public void init() {

@@ -20,7 +20,7 @@ public class DelUserSecondPresenter extends AbsPresenter<DelUserSecondContract.V
     
     public void logout() {
         // 清除本地信息
-        LoginCallBack callBack = new LoginCallBack() {
+        LoginCallBack<LoginResponse> callBack = new LoginCallBack<LoginResponse>() {
             @Override
             public void onError(String errMsg) {
                 RequestParamKeeper.clearToken();
@@ -36,7 +36,7 @@ public class DelUserSecondPresenter extends AbsPresenter<DelUserSecondContract.V
             }
         };
         repository.logout(callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
     
     public void deleteUser() {
@@ -53,6 +53,6 @@ public class DelUserSecondPresenter extends AbsPresenter<DelUserSecondContract.V
             }
         };
         repository.toDelUser(callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
 }

@@ -28,6 +28,6 @@ public class GroupOrderChildListPresenter extends AbsPresenter<GroupOrderChildLi
             }
         };
         repository.exportOrderData(orderId, callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
 }

@@ -29,6 +29,6 @@ public class GroupOrderDetailPresenter extends AbsPresenter<GroupOrderDetailCont
             }
         };
         repository.getChildGroupOrderDetail(orderId, callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
 }

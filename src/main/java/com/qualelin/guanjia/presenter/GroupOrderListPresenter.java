@@ -28,11 +28,11 @@ public class GroupOrderListPresenter
     
             @Override
             public void onSuccess(PosterPictureEntity posterPictureEntity) {
-                ((GroupOrderListContract.View) view).showPoster(posterPictureEntity);
+                ((GroupOrderListContract.View) view).onPosterUrlLoaded(posterPictureEntity);
             }
         };
         new GroupOrderListRepository().getPosterQRCodeUrl(houseId, callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
     
     public void loadHistoryGroupInfo(String houseId) {
@@ -44,11 +44,11 @@ public class GroupOrderListPresenter
         
             @Override
             public void onSuccess(PosterGroupInfoEntity posterGroupInfoEntity) {
-                ((GroupOrderListContract.View) view).showHistoryGroupInfo(posterGroupInfoEntity);
+                ((GroupOrderListContract.View) view).openPoster(posterGroupInfoEntity);
             }
         };
         new GroupOrderListRepository().getHistoryGroupInfo(houseId, callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
     
     public void shareGroup(ShareGroupBody body) {
@@ -60,10 +60,10 @@ public class GroupOrderListPresenter
     
             @Override
             public void onSuccess(ShareDataEntity shareDataEntity) {
-                ((GroupOrderListContract.View) view).showShareData(shareDataEntity);
+                ((GroupOrderListContract.View) view).shareToWeChat(shareDataEntity);
             }
         };
         new GroupOrderListRepository().getShareGroupUrl(body, callBack);
-        addSubscription(callBack);
+        addCallBack(callBack);
     }
 }

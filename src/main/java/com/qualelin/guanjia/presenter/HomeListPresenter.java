@@ -7,13 +7,12 @@ import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
 import com.qualelin.guanjia.model.source.HomeListRepository;
-import com.qualelin.guanjia.presenter.contract.HomeListContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.HomeListContract$View;
+import com.qualelin.guanjia.presenter.contract.HomeListContract;
 
 import java.util.List;
 
-public class HomeListPresenter extends AbsListHomeBasePresenter<ProductEntity, HomeListRepository, HomeListContract$View> 
-        implements HomeListContract$Presenter {
+public class HomeListPresenter extends AbsListHomeBasePresenter<ProductEntity, HomeListRepository, HomeListContract.View> 
+        implements HomeListContract.Presenter {
 
     public void logout() {
         AppRepository repository = new AppRepository();
@@ -25,12 +24,12 @@ public class HomeListPresenter extends AbsListHomeBasePresenter<ProductEntity, H
             @Override
             public void onSuccess(Object o) {
                 VersionEntity entity = (VersionEntity) o;
-                mView.showVersionInfo(entity);
+                view.showVersion(entity);
             }
 
             @Override
             public void onError(BaseResponse response) {
-                mView.showMessage(response.getDesc());
+                view.showMessage(response.getDesc());
             }
         };
         HomeListRepository repository = new HomeListRepository();
@@ -83,12 +82,12 @@ public class HomeListPresenter extends AbsListHomeBasePresenter<ProductEntity, H
             @Override
             public void onSuccess(Object o) {
                 List bannerEntities = (List) o;
-                mView.showBanner(bannerEntities);
+                view.onBannerLoaded(bannerEntities);
             }
 
             @Override
             public void onError(BaseResponse response) {
-                mView.showMessage(response.getDesc());
+                view.showMessage(response.getDesc());
             }
         };
         new HomeListRepository().getHomeBanner(callBack);
@@ -101,13 +100,13 @@ public class HomeListPresenter extends AbsListHomeBasePresenter<ProductEntity, H
             @Override
             public void onSuccess(Object o) {
                 UserInfoEntity userInfoEntity = (UserInfoEntity) o;
-                mView.showUserInfo(userInfoEntity);
+                view.showUserInfo(userInfoEntity);
                 createRepository().saveUserName(userInfoEntity.getNickname());
             }
 
             @Override
             public void onError(BaseResponse response) {
-                mView.showMessage(response.getDesc());
+                view.showMessage(response.getDesc());
             }
         };
         new HomeListRepository().getHomeUserInfo(comInfoCallBack);

@@ -5,18 +5,17 @@ import com.qualelin.guanjia.model.body.UploadInfoBody;
 import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.InitialInfoContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.InitialInfoContract$View;
+import com.qualelin.guanjia.presenter.contract.InitialInfoContract;
 import com.qualelin.guanjia.util.FileUtil;
 
 import java.io.File;
 
-public class InitialInfoPresenter extends AbsPresenter<InitialInfoContract$View> implements InitialInfoContract$Presenter {
+public class InitialInfoPresenter extends AbsPresenter<InitialInfoContract.View> implements InitialInfoContract.Presenter {
 
     public AppRepository repository;
 
     @Override
-    public void initRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 
@@ -24,12 +23,12 @@ public class InitialInfoPresenter extends AbsPresenter<InitialInfoContract$View>
         ApiCallBack callBack = new ApiCallBack() {
             @Override
             public void onSuccess(Object o) {
-                mView.onUploadInfoSuccess();
+                view.onSubmitSuccess();
             }
 
             @Override
             public void onError(BaseResponse response) {
-                mView.showMessage(response.getDesc());
+                view.showMessage(response.getDesc());
             }
         };
         UploadInfoBody body = new UploadInfoBody();
@@ -52,12 +51,12 @@ public class InitialInfoPresenter extends AbsPresenter<InitialInfoContract$View>
             @Override
             public void onSuccess(Object o) {
                 UserInfoEntity entity = (UserInfoEntity) o;
-                mView.showUserInfo(entity);
+                view.showUserInfo(entity);
             }
 
             @Override
             public void onError(BaseResponse response) {
-                mView.showMessage(response.getDesc());
+                view.showMessage(response.getDesc());
             }
         };
         repository.getUserInfo(callBack);

@@ -9,17 +9,16 @@ import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.response.ConfirmInfoResponse;
 import com.qualelin.guanjia.model.response.LoginResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.LoginContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.LoginContract$View;
+import com.qualelin.guanjia.presenter.contract.LoginContract;
 import com.qualelin.guanjia.util.StringUtil;
 
-public class LoginPresenter extends AbsPresenter<LoginContract$View> implements LoginContract$Presenter {
+public class LoginPresenter extends AbsPresenter<LoginContract.View> implements LoginContract.Presenter {
 
     public CountDownTimer countDownTimer;
     public AppRepository repository;
 
     @Override
-    public void initRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 
@@ -29,12 +28,12 @@ public class LoginPresenter extends AbsPresenter<LoginContract$View> implements 
             public void onSuccess(Object o) {
                 LoginResponse response = (LoginResponse) o;
                 repository.saveNativeUserInfo(response, phone, "");
-                mView.onLoginSuccess(false);
+                view.onLoginSuccess(false);
             }
 
             @Override
             public void onError(String message) {
-                mView.showMessage(message);
+                view.showMessage(message);
             }
         };
         repository.captchaLogin(phone, captcha, callBack);
@@ -47,12 +46,12 @@ public class LoginPresenter extends AbsPresenter<LoginContract$View> implements 
             public void onSuccess(Object o) {
                 LoginResponse response = (LoginResponse) o;
                 repository.saveNativeUserInfo(response, phone, pwd);
-                mView.onLoginSuccess(true);
+                view.onLoginSuccess(true);
             }
 
             @Override
             public void onError(String message) {
-                mView.showMessage(message);
+                view.showMessage(message);
             }
         };
         repository.login(phone, StringUtil.md5(pwd), callBack);
@@ -61,8 +60,8 @@ public class LoginPresenter extends AbsPresenter<LoginContract$View> implements 
 
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void detachView() {
+        super.detachView();
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
@@ -79,12 +78,12 @@ public class LoginPresenter extends AbsPresenter<LoginContract$View> implements 
             @Override
             public void onSuccess(Object o) {
                 ConfirmInfoResponse response = (ConfirmInfoResponse) o;
-                mView.onCaptchaChecked(response);
+                view.onConfirmInfo(response);
             }
 
             @Override
             public void onError(BaseResponse response) {
-                mView.showMessage(response.getDesc());
+                view.showMessage(response.getDesc());
             }
         };
         repository.checkCaptcha(phone, captcha, callBack);
@@ -93,15 +92,15 @@ public class LoginPresenter extends AbsPresenter<LoginContract$View> implements 
 
     public void requestCaptcha(String phone) {
         if (StringUtil.isEmpty(phone)) {
-            mView.showMessage("手机号不能为空");
+            view.showMessage("手机号不能为空");
             return;
         }
-        mView.onRequestCaptcha();
+        view.startCaptchaCountdown();
         ApiCallBack callBack = new ApiCallBack() {
             @Override
             public void onSuccess(Object o) {
                 CaptchaEntity captchaEntity = (CaptchaEntity) o;
-                mView.onCaptchaReceived(captchaEntity);
+                view.onCaptchaInfoLoaded(captchaEntity);
             }
 
             @Override
@@ -109,12 +108,35 @@ public class LoginPresenter extends AbsPresenter<LoginContract$View> implements 
                 if (null != countDownTimer) {
                     countDownTimer.cancel();
                 }
-                mView.showMessage(response.getDesc());
-                mView.onRequestCaptchaFailed();
+                view.showMessage(response.getDesc());
+                view.onCaptchaSendFailed();
             }
         };
         repository.getCaptcha(phone, "3", callBack);
         addCallBack(callBack);
     }
 
+    /**
+     * 验证码重新发送的倒计时；LoginActivity creates it once and starts it for every request.
+     */
+    public static class CaptchaCountDownTimer extends CountDownTimer {
+        public final LoginPresenter presenter;
+
+        public CaptchaCountDownTimer(LoginPresenter presenter, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // remaining seconds, rounded up
+            int i = Double.valueOf(Math.ceil(millisUntilFinished / 1000.0)).intValue();
+            presenter.view.showCaptchaCountdown(String.format("重新发送(%ss)", i));
+        }
+
+        @Override
+        public void onFinish() {
+            presenter.view.resetCaptchaButton();
+        }
+    }
 }

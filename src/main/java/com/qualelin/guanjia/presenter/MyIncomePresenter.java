@@ -4,15 +4,14 @@ import com.qualelin.guanjia.model.MyIncomeEntity;
 import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.MyIncomeContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.MyIncomeContract$View;
+import com.qualelin.guanjia.presenter.contract.MyIncomeContract;
 
-public class MyIncomePresenter extends AbsPresenter<MyIncomeContract$View> implements MyIncomeContract$Presenter {
+public class MyIncomePresenter extends AbsPresenter<MyIncomeContract.View> implements MyIncomeContract.Presenter {
 
     public AppRepository repository;
 
     @Override
-    public void initRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 
@@ -21,12 +20,12 @@ public class MyIncomePresenter extends AbsPresenter<MyIncomeContract$View> imple
             @Override
             public void onSuccess(Object o) {
                 MyIncomeEntity entity = (MyIncomeEntity) o;
-                mView.showMyIncome(entity);
+                view.showIncome(entity);
             }
 
             @Override
             public void onError(BaseResponse response) {
-                mView.showMessage(response.getDesc());
+                view.showMessage(response.getDesc());
             }
         };
         repository.getMyIncome(callBack);

@@ -9,8 +9,7 @@ import com.qualelin.guanjia.model.OrderLogisticsMoreEntity;
 import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.OrderLogisticsContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.OrderLogisticsContract$View;
+import com.qualelin.guanjia.presenter.contract.OrderLogisticsContract;
 import com.qualelin.guanjia.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ import java.util.Map;
  * Turns an order's journal into the rows of one logistics list. The view gets step rows mixed with
  * logistics rows, and the extra rows are marked by the date type set on them (1 to 4).
  */
-public class OrderLogisticsPresenter extends AbsPresenter<OrderLogisticsContract$View> implements OrderLogisticsContract$Presenter {
+public class OrderLogisticsPresenter extends AbsPresenter<OrderLogisticsContract.View> implements OrderLogisticsContract.Presenter {
     public AppRepository repository;
     /**
      * Holds logistics results fetched with showDirectly set, keyed by logistics number. A later
@@ -336,11 +335,68 @@ public class OrderLogisticsPresenter extends AbsPresenter<OrderLogisticsContract
             }
         };
         repository.getOrderLogistics(income.getOrderId(), logisticsNo, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 
     @Override
-    public void createRepository() {
+    public void init() {
         repository = new AppRepository();
+    }
+
+    /**
+     * Handles the order journal list and picks how logistics are shown for it.
+     */
+    public static class JournalCallBack extends ApiCallBack {
+
+        public final OrderLogisticsPresenter presenter;
+        public final IncomeEntity income;
+
+        public JournalCallBack(OrderLogisticsPresenter presenter, IncomeEntity income) {
+            this.presenter = presenter;
+            this.income = income;
+        }
+
+        @Override
+        public void onError(BaseResponse response) {
+            presenter.view.showMessage(response.getDesc());
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            // The result must be a non-empty list, since the first journal's current step is read
+            // before anything else.
+            final List<OrderJournalEntity> journals = (List<OrderJournalEntity>) result;
+            presenter.view.showMessage2(journals.get(0).getCurrStep());
+            // Only product type "1" looks for logistics. Every other type, and a list with no
+            // status-20 journal, gets plain steps.
+            if ("1".equals(income.getProductType())) {
+                OrderJournalEntity item = null;
+                // There is no break, so the last status-20 journal is the one used.
+                for (OrderJournalEntity journal : journals) {
+                    if (journal.getStepStatus() == 20) {
+                        item = journal;
+                    }
+                }
+                if (item != null) {
+                    // A null info list ends here without showing any list.
+                    if (item.getOrderLogisticsInfos() == null) {
+                        return;
+                    }
+                    if (item.getOrderLogisticsInfos().size() > 1) {
+                        //显示多个物流
+                        presenter.showJournalWithInfos(journals);
+                    } else if (item.getOrderLogisticsInfos().size() == 1) {
+                        //直接获取物流
+                        presenter.fetchLogistics(journals, item.getOrderLogisticsInfos().get(0).getLogisticsNo(), false);
+                    } else {
+                        presenter.showJournalSteps(journals);
+                    }
+                } else {
+                    presenter.showJournalSteps(journals);
+                }
+            } else {
+                presenter.showJournalSteps(journals);
+            }
+        }
     }
 }

@@ -7,17 +7,16 @@ import com.qualelin.guanjia.model.http.callback.LoginCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.response.LoginResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.PersonInfoContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.PersonInfoContract$View;
+import com.qualelin.guanjia.presenter.contract.PersonInfoContract;
 import com.qualelin.guanjia.util.FileUtil;
 
 import java.io.File;
 
-public class PersonInfoPresenter extends AbsPresenter<PersonInfoContract$View> implements PersonInfoContract$Presenter {
+public class PersonInfoPresenter extends AbsPresenter<PersonInfoContract.View> implements PersonInfoContract.Presenter {
     public AppRepository repository;
 
     @Override
-    public void createRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 
@@ -34,7 +33,7 @@ public class PersonInfoPresenter extends AbsPresenter<PersonInfoContract$View> i
 
             @Override
             public void onSuccess(Object result) {
-                view.onPhotoUploaded((String) result);
+                view.onImageUploaded((String) result);
             }
         };
         UploadInfoBody body = new UploadInfoBody();
@@ -44,7 +43,7 @@ public class PersonInfoPresenter extends AbsPresenter<PersonInfoContract$View> i
         body.setProjectName(null);
         body.setSex(null);
         repository.updateInfo(body, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 
     public void logout() {
@@ -57,7 +56,7 @@ public class PersonInfoPresenter extends AbsPresenter<PersonInfoContract$View> i
                 RequestParamKeeper.clearToken();
                 repository.removeAllLoginUserInfo();
                 //退出登录
-                view.onLogout();
+                view.onLogoutSuccess();
             }
 
             @Override
@@ -65,11 +64,11 @@ public class PersonInfoPresenter extends AbsPresenter<PersonInfoContract$View> i
                 RequestParamKeeper.clearToken();
                 repository.removeAllLoginUserInfo();
                 //退出登录
-                view.onLogout();
+                view.onLogoutSuccess();
             }
         };
         repository.logout(callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 
     public void updateSex(final String sex) {
@@ -81,7 +80,7 @@ public class PersonInfoPresenter extends AbsPresenter<PersonInfoContract$View> i
 
             @Override
             public void onSuccess(Object result) {
-                view.onSexUpdated(sex);
+                view.onGenderUpdated(sex);
             }
         };
         // Only the sex field carries a value in this body.
@@ -98,6 +97,6 @@ public class PersonInfoPresenter extends AbsPresenter<PersonInfoContract$View> i
             body.setSex("2");
         }
         repository.updateInfo(body, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 }

@@ -7,19 +7,18 @@ import com.qualelin.guanjia.model.body.ShareGroupBody;
 import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.PosterGroupListContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.PosterGroupListContract$View;
+import com.qualelin.guanjia.presenter.contract.PosterGroupListContract;
 
 /**
  * Each load method issues one repository request. An error shows the response description. A
  * success hands the result to the view cast to the type that view method takes, so the repository
  * must deliver that type.
  */
-public class PosterGroupListPresenter extends AbsPresenter<PosterGroupListContract$View> implements PosterGroupListContract$Presenter {
+public class PosterGroupListPresenter extends AbsPresenter<PosterGroupListContract.View> implements PosterGroupListContract.Presenter {
     public AppRepository repository;
 
     @Override
-    public void createRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 
@@ -40,7 +39,7 @@ public class PosterGroupListPresenter extends AbsPresenter<PosterGroupListContra
             }
         };
         repository.getShareGroupUrl(body, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 
     /**
@@ -61,7 +60,7 @@ public class PosterGroupListPresenter extends AbsPresenter<PosterGroupListContra
             }
         };
         repository.getPosterQRCodeUrl(orderNo, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 
     public void loadHistoryGroupInfo(String orderNo) {
@@ -78,6 +77,6 @@ public class PosterGroupListPresenter extends AbsPresenter<PosterGroupListContra
             }
         };
         repository.getHistoryGroupInfo(orderNo, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 }

@@ -8,19 +8,18 @@ import com.qualelin.guanjia.model.ShareListEntity;
 import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.ProductDetailContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.ProductDetailContract$View;
+import com.qualelin.guanjia.presenter.contract.ProductDetailContract;
 
 /**
  * Each method issues one repository request. An error shows the response description. A success
  * casts the result to the type the matching view method takes and passes it on, so the repository
  * must deliver that type.
  */
-public class ProductDetailPresenter extends AbsPresenter<ProductDetailContract$View> implements ProductDetailContract$Presenter {
+public class ProductDetailPresenter extends AbsPresenter<ProductDetailContract.View> implements ProductDetailContract.Presenter {
     public AppRepository repository;
 
     @Override
-    public void createRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 
@@ -34,11 +33,11 @@ public class ProductDetailPresenter extends AbsPresenter<ProductDetailContract$V
             @Override
             public void onSuccess(Object result) {
                 ProductEntity entity = (ProductEntity) result;
-                view.showProductDetail(entity);
+                view.showProduct(entity);
             }
         };
         repository.getProductDetail(productId, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 
     public void loadCompanyDetail(String companyId) {
@@ -51,11 +50,11 @@ public class ProductDetailPresenter extends AbsPresenter<ProductDetailContract$V
             @Override
             public void onSuccess(Object result) {
                 CompanyDetailEntity entity = (CompanyDetailEntity) result;
-                view.showCompanyDetail(entity);
+                view.showCompany(entity);
             }
         };
         repository.getCompanyDetail(companyId, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 
     /**
@@ -72,11 +71,11 @@ public class ProductDetailPresenter extends AbsPresenter<ProductDetailContract$V
             @Override
             public void onSuccess(Object result) {
                 PosterPictureEntity entity = (PosterPictureEntity) result;
-                view.showPosterPicture(entity);
+                view.onPosterLoaded(entity);
             }
         };
         repository.getPosterQRCodeUrl(productId, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 
     /**
@@ -92,11 +91,11 @@ public class ProductDetailPresenter extends AbsPresenter<ProductDetailContract$V
             @Override
             public void onSuccess(Object result) {
                 ShareListEntity entity = (ShareListEntity) result;
-                view.showShareList(entity);
+                view.showSharePoint(entity);
             }
         };
         repository.getShareListInfo(callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 
     /**
@@ -112,11 +111,11 @@ public class ProductDetailPresenter extends AbsPresenter<ProductDetailContract$V
             @Override
             public void onSuccess(Object result) {
                 ShareDataEntity entity = (ShareDataEntity) result;
-                view.showShareId(entity);
+                view.shareToWeChat(entity);
             }
         };
         repository.getShareId(productId, companyId, channel, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 
     /**
@@ -132,10 +131,10 @@ public class ProductDetailPresenter extends AbsPresenter<ProductDetailContract$V
             @Override
             public void onSuccess(Object result) {
                 String data = (String) result;
-                view.onAddedToShareList();
+                view.onAddShareSuccess();
             }
         };
         repository.toAddShareList(shareId, callBack);
-        addCallback(callBack);
+        addCallBack(callBack);
     }
 }

@@ -4,8 +4,7 @@ import com.qualelin.guanjia.model.ShareListEntity;
 import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.ProductListContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.ProductListContract$View;
+import com.qualelin.guanjia.presenter.contract.ProductListContract;
 
 import java.util.List;
 
@@ -14,12 +13,12 @@ import java.util.List;
  * @Description: Presenter
  * 商品列表
  */
-public class ProductListPresenter extends AbsPresenter<ProductListContract$View> implements ProductListContract$Presenter {
+public class ProductListPresenter extends AbsPresenter<ProductListContract.View> implements ProductListContract.Presenter {
 
     public AppRepository repository;
 
     @Override
-    public void initRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 

@@ -7,21 +7,20 @@ import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.response.ConfirmInfoResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.RegisterContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.RegisterContract$View;
+import com.qualelin.guanjia.presenter.contract.RegisterContract;
 import com.qualelin.guanjia.util.StringUtil;
 
 /**
  * @ClassName: RegisterPresenter
  * @Description: Presenter
  */
-public class RegisterPresenter extends AbsPresenter<RegisterContract$View> implements RegisterContract$Presenter {
+public class RegisterPresenter extends AbsPresenter<RegisterContract.View> implements RegisterContract.Presenter {
 
     public AppRepository repository;
     public CountDownTimer countDownTimer;
 
     @Override
-    public void initRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 
@@ -34,7 +33,7 @@ public class RegisterPresenter extends AbsPresenter<RegisterContract$View> imple
             view.showMessage("手机号不能为空");
             return;
         }
-        view.onCaptchaSending(); // 请求发送验证码
+        view.startCountdown(); // 请求发送验证码
         ApiCallBack<CaptchaEntity> callBack = new ApiCallBack<CaptchaEntity>() {
             @Override
             public void onError(BaseResponse baseResponse) {
@@ -42,7 +41,7 @@ public class RegisterPresenter extends AbsPresenter<RegisterContract$View> imple
                     countDownTimer.cancel();
                 }
                 view.showMessage(baseResponse.getDesc());
-                view.onCaptchaSendFailed();
+                view.onCaptchaTimeout();
             }
 
             @Override
@@ -64,13 +63,35 @@ public class RegisterPresenter extends AbsPresenter<RegisterContract$View> imple
 
             @Override
             public void onSuccess(ConfirmInfoResponse confirmInfoResponse) {
-                view.onCaptchaChecked(confirmInfoResponse);
+                view.onConfirmInfoSuccess(confirmInfoResponse);
             }
         };
         repository.checkCaptcha(mobilePhone, captcha, callBack);
         addCallBack(callBack);
     }
 
+    /**
+     * 验证码重新发送的倒计时：60 秒，每秒更新一次。The timer is created once and restarted on every
+     * request.
+     */
+    public void startCountdown() {
+        if (countDownTimer == null) {
+            countDownTimer = new CountDownTimer(60000L, 1000L) {
+                @Override
+                public void onTick(long ms) {
+                    int num = Double.valueOf(Math.ceil(ms / 1000.0)).intValue();
+                    String showText = String.format("重新发送(%ss)", num);
+                    view.setCaptchaText(showText);
+                }
+
+                @Override
+                public void onFinish() {
+                    view.resetCaptchaButton();
+                }
+            };
+        }
+        countDownTimer.start();
+    }
 
     @Override
     public void detachView() {

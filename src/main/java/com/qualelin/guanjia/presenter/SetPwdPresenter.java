@@ -6,8 +6,7 @@ import com.qualelin.guanjia.model.http.callback.LoginCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.response.LoginResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.SetPwdContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.SetPwdContract$View;
+import com.qualelin.guanjia.presenter.contract.SetPwdContract;
 import com.qualelin.guanjia.util.StringUtil;
 
 /**
@@ -15,12 +14,12 @@ import com.qualelin.guanjia.util.StringUtil;
  * @Description: Presenter
  * 设置密码
  */
-public class SetPwdPresenter extends AbsPresenter<SetPwdContract$View> implements SetPwdContract$Presenter {
+public class SetPwdPresenter extends AbsPresenter<SetPwdContract.View> implements SetPwdContract.Presenter {
 
     public AppRepository repository;
 
     @Override
-    public void initRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 
@@ -39,7 +38,7 @@ public class SetPwdPresenter extends AbsPresenter<SetPwdContract$View> implement
             public void onSuccess(Object entity) {
                 LoginResponse loginResponse = (LoginResponse) entity;
                 repository.saveNativeUserInfo(loginResponse, username, pwd);
-                view.onLoginSuccess();
+                view.onResetSuccess();
             }
         };
         String md5Pwd = StringUtil.md5(pwd);
@@ -61,7 +60,7 @@ public class SetPwdPresenter extends AbsPresenter<SetPwdContract$View> implement
 
             @Override
             public void onSuccess(Object entity) {
-                view.onResetPwdSuccess();
+                view.onChangePwdResult();
             }
         };
         ResetPwdBody resetPwdBody = new ResetPwdBody();

@@ -7,20 +7,19 @@ import com.qualelin.guanjia.model.body.ShareGroupBody;
 import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.ShareListContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.ShareListContract$View;
+import com.qualelin.guanjia.presenter.contract.ShareListContract;
 
 /**
  * @ClassName: ShareListPresenter
  * @Description: Presenter
  * 分享列表
  */
-public class ShareListPresenter extends AbsPresenter<ShareListContract$View> implements ShareListContract$Presenter {
+public class ShareListPresenter extends AbsPresenter<ShareListContract.View> implements ShareListContract.Presenter {
 
     public AppRepository repository;
 
     @Override
-    public void initRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 
@@ -33,7 +32,7 @@ public class ShareListPresenter extends AbsPresenter<ShareListContract$View> imp
 
             @Override
             public void onSuccess(ShareListEntity entity) {
-                view.showShareListInfo(entity);
+                view.showShareInfo(entity);
             }
         };
         repository.getShareListInfo(callBack);
@@ -66,7 +65,7 @@ public class ShareListPresenter extends AbsPresenter<ShareListContract$View> imp
 
             @Override
             public void onSuccess(ShareDataEntity shareDataEntity) {
-                view.showShareData(shareDataEntity);
+                view.shareToWeChat(shareDataEntity);
             }
         };
 
@@ -83,7 +82,7 @@ public class ShareListPresenter extends AbsPresenter<ShareListContract$View> imp
 
             @Override
             public void onSuccess(String str) {
-                view.onProductRemoved(position);
+                view.removeProduct(position);
             }
         };
 

@@ -1,18 +1,17 @@
 package com.qualelin.guanjia.presenter;
 
 import com.qualelin.guanjia.model.source.ShopIncomeListRepository;
-import com.qualelin.guanjia.presenter.contract.AbsListBaseContract$Presenter;
-import com.qualelin.guanjia.presenter.contract.AbsListBaseContract$Repository;
+import com.qualelin.guanjia.presenter.contract.AbsListBaseContract;
 
 /**
  * @ClassName: ShopIncomePresenter
  * @Description: Presenter
  * 商行收益列表
  */
-public class ShopIncomePresenter extends AbsListBasePresenter implements AbsListBaseContract$Presenter {
+public class ShopIncomePresenter extends AbsListBasePresenter implements AbsListBaseContract.Presenter {
 
     @Override
-    public AbsListBaseContract$Repository createRepository() {
+    public AbsListBaseContract.Repository createRepository() {
         return new ShopIncomeListRepository();
     }
 }

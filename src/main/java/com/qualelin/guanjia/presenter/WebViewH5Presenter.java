@@ -4,20 +4,19 @@ import com.qualelin.guanjia.model.ShareDataEntity;
 import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
-import com.qualelin.guanjia.presenter.contract.WebViewH5Contract$Presenter;
-import com.qualelin.guanjia.presenter.contract.WebViewH5Contract$View;
+import com.qualelin.guanjia.presenter.contract.WebViewH5Contract;
 
 /**
  * @ClassName: WebViewH5Presenter
  * @Description: Presenter
  * 返回分享数据
  */
-public class WebViewH5Presenter extends AbsPresenter<WebViewH5Contract$View> implements WebViewH5Contract$Presenter {
+public class WebViewH5Presenter extends AbsPresenter<WebViewH5Contract.View> implements WebViewH5Contract.Presenter {
 
     public AppRepository repository;
 
     @Override
-    public void initRepository() {
+    public void init() {
         repository = new AppRepository();
     }
 

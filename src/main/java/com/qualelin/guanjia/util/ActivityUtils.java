@@ -18,15 +18,15 @@ public class ActivityUtils {
      */
     public static void addFragmentToActivity(FragmentManager fragmentManager,
                                              int frameId, Fragment... fragments) {
-        FragmentTransaction transaction = fragmentManager.a();
-        // Every fragment goes through the same transaction, so the single b() after the loop
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Every fragment goes through the same transaction, so the single commitAllowingStateLoss() after the loop
         // covers all of them together.
         for (Fragment fragment : fragments) {
-            //最后一个参数1表示添加操作
-            transaction.a(frameId, fragment, null, 1);
+            // 添加操作
+            transaction.add(frameId, fragment);
         }
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -36,14 +36,14 @@ public class ActivityUtils {
      * @param fragments       要添加Fragment(可以多个)
      */
     public static void hideFragmentFromActivity(FragmentManager fragmentManager, Fragment... fragments) {
-        FragmentTransaction transaction = fragmentManager.a();
-        // An empty fragment list skips the loop, yet b() still runs on a transaction holding no
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // An empty fragment list skips the loop, yet commitAllowingStateLoss() still runs on a transaction holding no
         // operations.
         for (Fragment fragment : fragments) {
-            transaction.c(fragment);
+            transaction.hide(fragment);
         }
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -53,10 +53,10 @@ public class ActivityUtils {
      * @param fragment        要隐藏的Fragment
      */
     public static void hideFragmentFromActivity(FragmentManager fragmentManager, Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.c(fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.hide(fragment);
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -66,46 +66,45 @@ public class ActivityUtils {
      * @param fragment        要移除的Fragment
      */
     public static void removeFragmentFromActivity(FragmentManager fragmentManager, Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.d(fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(fragment);
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * does the opposite action of hideFragmentFromActivity().
      */
     public static void showFragmentFromActivity(FragmentManager fragmentManager, Fragment... fragments) {
-        FragmentTransaction transaction = fragmentManager.a();
-        // As with hiding, all fragments share one transaction, and b() runs once after the loop.
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // As with hiding, all fragments share one transaction, and commitAllowingStateLoss() runs once after the loop.
         for (Fragment fragment : fragments) {
-            transaction.e(fragment);
+            transaction.show(fragment);
         }
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * does the opposite action of hideFragmentFromActivity().
      */
     public static void showFragmentFromActivity(FragmentManager fragmentManager, Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.e(fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.show(fragment);
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
-     * Single-fragment form of the varargs overload above, with the same container id and the same
-     * trailing 1.
+     * Single-fragment form of the varargs overload above, with the same container id.
      */
     public static void addFragmentToActivity(FragmentManager fragmentManager,
                                              int frameId, Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.a();
-        //最后一个参数1表示添加操作
-        transaction.a(frameId, fragment, null, 1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // 添加操作
+        transaction.add(frameId, fragment);
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
 }

@@ -21,7 +21,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     public static boolean layoutParamsHookEnabled = true;
     public static Field layoutParamsInsetsField;
     /**
-     * Sets LayoutParams field "c" to true by reflection. The Field is cached after the first
+     * Sets LayoutParams field "mInsetsDirty" to true by reflection. The Field is cached after the first
      * lookup, and a lookup or access failure turns this hook off for every later call.
      */
     public static void markInsetsDirty(RecyclerView.LayoutParams layoutParams) {
@@ -30,7 +30,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         }
         try {
             if (layoutParamsInsetsField == null) {
-                layoutParamsInsetsField = RecyclerView.LayoutParams.class.getDeclaredField("c");
+                layoutParamsInsetsField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
                 layoutParamsInsetsField.setAccessible(true);
             }
             layoutParamsInsetsField.set(layoutParams, true);
@@ -71,10 +71,10 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 measuredSizes[1] = heightSize;
             }
         }
-        recycler.a();
+        recycler.clear();
         int targetW = 0;
         int targetH = 0;
-        int childCount = state.a();
+        int childCount = state.getItemCount();
         int reloadCount = getItemCount();
         //这里从0开始尝试测量，每个Item需要的空间，并累加
         for (int i = 0; i < reloadCount; i++) {
@@ -145,7 +145,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             }
             // 在上面的情形下设置View全部显示，View不进行滚动
             // 否则是正常滚动
-            ViewCompat.i(recyclerView, scrollEnabled);
+            ViewCompat.setOverScrollMode(recyclerView, scrollEnabled);
         }
     }
     @Override
@@ -160,10 +160,10 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         }
         super.setOrientation(orientation);
     }
-    public Rect tempRect;
+    public Rect tempRect = new Rect();
     public RecyclerView recyclerView;
     public int fallbackSize;
-    public int[] measuredSizes;
+    public int[] measuredSizes = new int[2];
     public boolean measureDisabled;
     public int overScrollMode;
     /**
@@ -178,7 +178,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     public final void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] done) {
         View child;
         try {
-            child = recycler.a(position, false, Long.MAX_VALUE).itemView;
+            child = recycler.getViewForPosition(position);
         } catch (IndexOutOfBoundsException e) {
             return;
         }
@@ -205,6 +205,6 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // Example: decorated height 50 plus margins 4 and 4 gives 58.
         done[1] = getDecoratedMeasuredHeight(child) + lp.bottomMargin + lp.topMargin;
         markInsetsDirty(lp);
-        recycler.b(child);
+        recycler.recycleView(child);
     }
 }

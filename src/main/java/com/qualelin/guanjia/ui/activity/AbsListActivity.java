@@ -110,11 +110,8 @@ public abstract class AbsListActivity<T, P extends AbsListBasePresenter> extends
             refreshLayout.setPtrIndicator(new PtrIndicator() {
                 @Override
                 public void processOnMove(float x, float y, float offsetX, float offsetY) {
-                    // This override replaces the inherited processOnMove, so c and d are assigned
-                    // here before the direction check.
-                    final float lastPercent = offsetY / j;
-                    c = offsetX;
-                    d = lastPercent;
+                    // The inherited bookkeeping stores the offsets first; then the direction check.
+                    super.processOnMove(x, y, offsetX, offsetY);
 
                     //判断手指滚动方向  上下滚－》 刷新   左右滚－》无效
                     if (Math.abs(offsetX) > Math.abs(offsetY)) {
@@ -156,7 +153,7 @@ public abstract class AbsListActivity<T, P extends AbsListBasePresenter> extends
             @Override
             public void onItemClick(View view, int position) {
                 // Clicks are dropped while the refresh layout is busy.
-                if (refreshLayout != null && refreshLayout.e()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     //刷新中...
                 } else {
                     if (enableItemClick) {
@@ -173,7 +170,7 @@ public abstract class AbsListActivity<T, P extends AbsListBasePresenter> extends
         recyclerView.setAdapter(adapter);
         // Must follow setAdapter and precede setLoadMoreListener; the load-more callback calls
         // loadData(false).
-        recyclerView.c();
+        recyclerView.useDefaultLoadMore();
         recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -203,7 +200,7 @@ public abstract class AbsListActivity<T, P extends AbsListBasePresenter> extends
         if (refreshLayout != null) {
             // Same steps as refreshComplete; the refresh layout step is skipped when none was
             // built.
-            refreshLayout.j();
+            refreshLayout.refreshComplete();
         }
         loadingDialog.dismiss();
     }
@@ -227,7 +224,7 @@ public abstract class AbsListActivity<T, P extends AbsListBasePresenter> extends
     }
 
     @Override
-    public void hideTip(List<T> datas) {
+    public void hideTips(List<T> datas) {
         if (tipLayout != null) {
             tipLayout.setVisibility(View.GONE);
         }
@@ -245,14 +242,14 @@ public abstract class AbsListActivity<T, P extends AbsListBasePresenter> extends
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         ToastUtil.shortShow(message);
     }
 
     @Override
     public void refreshComplete() {
         if (refreshLayout != null) {
-            refreshLayout.j();
+            refreshLayout.refreshComplete();
         }
         loadingDialog.dismiss();
     }

@@ -103,11 +103,8 @@ public abstract class AbsListHomeActivity<T, P extends AbsListHomeBasePresenter>
             refreshLayout.setPtrIndicator(new PtrIndicator() {
                 @Override
                 public void processOnMove(float x, float y, float offsetX, float offsetY) {
-                    // This override replaces the inherited processOnMove, so c and d are assigned
-                    // here before the direction check.
-                    final float lastPercent = offsetY / j;
-                    c = offsetX;
-                    d = lastPercent;
+                    // The inherited bookkeeping stores the offsets first; then the direction check.
+                    super.processOnMove(x, y, offsetX, offsetY);
 
                     //判断手指滚动方向  上下滚－》 刷新   左右滚－》无效
                     if (Math.abs(offsetX) > Math.abs(offsetY)) {
@@ -147,7 +144,7 @@ public abstract class AbsListHomeActivity<T, P extends AbsListHomeBasePresenter>
             @Override
             public void onItemClick(View view, int position) {
                 // Clicks are dropped while the refresh layout is busy.
-                if (refreshLayout != null && refreshLayout.e()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     //刷新中...
                 } else {
                     if (enableItemClick) {
@@ -163,7 +160,7 @@ public abstract class AbsListHomeActivity<T, P extends AbsListHomeBasePresenter>
         });
         recyclerView.setAdapter(adapter);
         // Must follow setAdapter and precede setLoadMoreListener.
-        recyclerView.c();
+        recyclerView.useDefaultLoadMore();
         recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -191,7 +188,7 @@ public abstract class AbsListHomeActivity<T, P extends AbsListHomeBasePresenter>
     public void hideProgress() {
         if (refreshLayout != null) {
             // Same steps as refreshComplete; skipped when no refresh layout was built.
-            refreshLayout.j();
+            refreshLayout.refreshComplete();
         }
         loadingDialog.dismiss();
     }
@@ -223,7 +220,7 @@ public abstract class AbsListHomeActivity<T, P extends AbsListHomeBasePresenter>
     }
 
     @Override
-    public void hideTip(List<T> dataList) {
+    public void hideTips(List<T> dataList) {
         if (tipLayout != null) {
             tipLayout.setVisibility(View.GONE);
         }
@@ -242,14 +239,14 @@ public abstract class AbsListHomeActivity<T, P extends AbsListHomeBasePresenter>
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         ToastUtil.shortShow(message);
     }
 
     @Override
     public void refreshComplete() {
         if (refreshLayout != null) {
-            refreshLayout.j();
+            refreshLayout.refreshComplete();
         }
         loadingDialog.dismiss();
     }

@@ -22,7 +22,7 @@ import com.qualelin.guanjia.R;
 public class LoadingDialog extends AlertDialog {
 
     public ImageView loadingImage; // 动画图
-    public boolean cancelable; // 是否可取消
+    public boolean cancelable = true; // 是否可取消，默认可以点击取消
     public Animation rotateAnimation;
 
     public LoadingDialog(@NonNull Context context, int themeResId) {
@@ -67,9 +67,6 @@ public class LoadingDialog extends AlertDialog {
         rotateAnimation.setInterpolator(lin);
         // -1 and -1 are MATCH_PARENT for width and height.
         setContentView(dialogView, new ViewGroup.LayoutParams(-1, -1));
-        // This runs on first show. A setCancelable(false) made before then no longer blocks the
-        // back key, though the outside-tap setting stays.
-        cancelable = true; // 默认可以点击取消
         setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -14,25 +14,25 @@ import java.security.MessageDigest;
 
 public class GlideTwoRoundTransform extends BitmapTransformation {
     /**
-     * Static, so every instance shares it. After new(10) then new(20), both transforms use 20.
+     * Corner radius of this instance.
      */
-    public static float radius;
+    public float radius;
 
     public GlideTwoRoundTransform(int dp) {
         this.radius = dp;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 
     @Override
-    public Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = TransformationUtils.a(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         if (bitmap == null) return null;
         // Reuses a pooled bitmap of the same size when one exists, otherwise allocates one.
-        Bitmap output = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (output == null) {
             output = Bitmap.createBitmap(bitmap.getWidth(),
                     bitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,0 +1,17 @@
+package com.qualelin.guanjia.util;
+
+import com.google.gson.Gson;
+
+public class GsonParser {
+    private static final Gson GSON = new Gson();
+
+    /**
+     * Parses the JSON into an instance of clazz; null for null or empty input.
+     */
+    public static Object gsonparser(String json, Class<?> clazz) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        return GSON.fromJson(json, clazz);
+    }
+}

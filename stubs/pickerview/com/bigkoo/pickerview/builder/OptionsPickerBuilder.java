@@ -1,0 +1,74 @@
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+/** Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: builds an {@link OptionsPickerView}. */
+public class OptionsPickerBuilder {
+
+    private final PickerOptions options = new PickerOptions();
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        options.context = context;
+        options.optionsSelectListener = listener;
+    }
+
+    public OptionsPickerBuilder setSubmitText(String text) {
+        options.textContentConfirm = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelText(String text) {
+        options.textContentCancel = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleText(String text) {
+        options.textContentTitle = text;
+        return this;
+    }
+
+    /** Size in sp of the submit and cancel texts. */
+    public OptionsPickerBuilder setSubCalSize(int size) {
+        options.textSizeSubmitCancel = size;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleSize(int size) {
+        options.textSizeTitle = size;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleColor(int color) {
+        options.textColorTitle = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitColor(int color) {
+        options.textColorConfirm = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelColor(int color) {
+        options.textColorCancel = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setContentTextSize(int size) {
+        options.textSizeContent = size;
+        return this;
+    }
+
+    /** Whether a touch outside the picker closes it. */
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
+        options.cancelable = cancelable;
+        return this;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(options);
+    }
+}

@@ -1,0 +1,10 @@
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+/** Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: the time chosen on submit. */
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
