@@ -388,18 +388,17 @@ final class Api {
         return n;
     }
 
-    /** The latest version, with updateStatus "1" when it is newer than cVersion, else "0". */
+    /** The latest Android version when it is newer than cVersion; null when there is none. */
     private Object checkVersion(StubServer.Req r) {
-        String current = need(str(r.json(), "cVersion"), "版本号不能为空");
-        int[] mine = versionParts(current);
+        JsonObject body = r.json();
+        int[] mine = versionParts(need(str(body, "cVersion"), "版本号不能为空"));
         int[] latest = versionParts(str(s.version, "versionName"));
         int cmp = 0;
         for (int i = 0; i < 3 && cmp == 0; i++) {
             cmp = Integer.compare(latest[i], mine[i]);
         }
-        JsonObject v = s.version.deepCopy();
-        v.addProperty("updateStatus", cmp > 0 ? "1" : "0");
-        return v;
+        boolean android = str(body, "cType") == null || "android".equalsIgnoreCase(str(body, "cType"));
+        return android && cmp > 0 ? s.version : null;
     }
 
     // ---- products ----

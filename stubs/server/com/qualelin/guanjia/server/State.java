@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -175,15 +174,6 @@ final class State {
     }
 
     // ---- accounts ----
-
-    JsonObject accountById(String id) {
-        for (JsonObject a : accounts.values()) {
-            if (id.equals(str(a, "id"))) {
-                return a;
-            }
-        }
-        return null;
-    }
 
     String login(JsonObject account) {
         String token = randomHex(16);
@@ -403,9 +393,5 @@ final class State {
         e.add("specName", spec.get("specName"));
         e.add("productPrice", spec.get("price"));
         return e;
-    }
-
-    static JsonPrimitive p(String s) {
-        return new JsonPrimitive(s);
     }
 }

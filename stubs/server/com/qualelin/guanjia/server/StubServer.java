@@ -18,6 +18,12 @@ package com.qualelin.guanjia.server;
  *   13800000002 / (none)   李新管, not yet active: login's sendCode answers enableStatus "0"; checkCode
  *                          then resetPassword (after a checked code) sets the password and activates it.
  *   13800000003 / 888888   赵金管, active, top grade (gradeCode 4), empty basket, no address, one group.
+ *   13800000004..06, 08, 09 / 123456 and 13800000007 / 888888 (top grade): active accounts with no
+ *                          basket or groups, each kept for one test that changes its account.
+ *
+ * Also seeded: 44 products in 3 classes (时令水果 has 25; 家政服务 has no sub-class), 24 hot products,
+ *   banners of both skipBus kinds, couriers (orders with none, one or two), the area tree, and
+ *   app version 1.1.0 (checkVersion answers it to older versions, null to 1.1.0 and newer).
  *
  * SMS: sendCode prints "SMS to <phone>: <code>" on standard output; that line is the SMS. A code is
  *   kept per (phone, sendType) for 5 minutes. sendType "1" register, "2" forgot password, "3" login.
@@ -84,7 +90,16 @@ public class StubServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
-        http.start();
+        // Started from a daemon thread, so the dispatcher thread it makes is a daemon too: a test that
+        // never calls stop() does not keep the JVM alive. main() blocks on its own.
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts a server on the port (0 = a free one) with a fresh state from the seed. */
