@@ -20,6 +20,8 @@ package com.qualelin.guanjia.server;
  *   13800000003 / 888888   赵金管, active, top grade (gradeCode 4), empty basket, no address, one group.
  *   13800000004..06, 08, 09 / 123456 and 13800000007 / 888888 (top grade): active accounts with no
  *                          basket or groups, each kept for one test that changes its account.
+ *   13800000010 / (none)   孙待管, not yet active like 0002, never activated: login by code leads to
+ *                          confirm info (the start issue's test).
  *
  * Also seeded: 44 products in 3 classes (时令水果 has 25; 家政服务 has no sub-class), 24 hot products,
  *   banners of both skipBus kinds, couriers (orders with none, one or two), the area tree, and

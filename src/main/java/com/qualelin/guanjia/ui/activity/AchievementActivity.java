@@ -94,12 +94,12 @@ public class AchievementActivity extends BaseActivity<AchievementPresenter> impl
             bar.setTouch(false);
         }
         loadingDialog.show();
-        // The dialog is dismissed in showError or showAchievement.
+        // The dialog is dismissed in showMessage or showAchievement.
         presenter.loadUserInfo();
     }
 
     @Override
-    public void adjustLevelLayout() {
+    public void initData() {
         WindowManager windowsManager = getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
         windowsManager.getDefaultDisplay().getMetrics(dm);
@@ -119,7 +119,7 @@ public class AchievementActivity extends BaseActivity<AchievementPresenter> impl
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         loadingDialog.dismiss();
         ToastUtil.shortShow(msg);
     }

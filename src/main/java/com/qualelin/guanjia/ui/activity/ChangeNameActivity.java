@@ -43,12 +43,19 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
 
     @Override
     public void initView() {
-        setToolbarTitle(getString(R.string.change_name_title), true);
+        initTitle(getString(R.string.change_name_title), true);
         // The right title image is hidden and the right title text becomes the submit label.
         ivTitleRight.setVisibility(View.GONE);
         tvBack.setVisibility(View.VISIBLE);
         tvTitleRight.setTextColor(getResources().getColor(R.color.main_color));
         tvTitleRight.setText(R.string.submit);
+        // 标题栏右侧“提交”与提交按钮同为提交
+        layoutRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toSubmit();
+            }
+        });
         etName.setText(userInfo.getNickname());
     }
 
@@ -61,15 +68,15 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
 
     @Override
     public void onUpdateSuccess() {
-        progressDialog.dismiss();
+        loadingDialog.dismiss();
         // The name sent on the bus is read from the field again here, not kept from toSubmit.
         RxBus.RxBusHolder.INSTANCE.bus.onNext(new UpdateNameEvent(etName.getText().toString()));
         finish();
     }
 
     @Override
-    public void showError(String message) {
-        progressDialog.dismiss();
+    public void showMessage(String message) {
+        loadingDialog.dismiss();
         ToastUtil.shortShow(message);
     }
 
@@ -84,8 +91,8 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
      * 提交
      */
     public void toSubmit() {
-        // Shown before the request. onUpdateSuccess and showError both dismiss it.
-        progressDialog.show();
+        // Shown before the request. onUpdateSuccess and showMessage both dismiss it.
+        loadingDialog.show();
         presenter.changeName(etName.getText().toString());
     }
 }

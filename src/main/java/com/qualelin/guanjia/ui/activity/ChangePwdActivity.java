@@ -44,7 +44,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
 
     @Override
     public void initView() {
-        setToolbarTitle(getString(R.string.change_pwd), false);
+        initTitle(getString(R.string.change_pwd), false);
         // Starts disabled because all fields begin empty. The listeners below re-check after every
         // edit.
         btnConfirm.setEnabled(false);
@@ -52,19 +52,19 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
         // text of all three.
         etOld.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged() {
+            public void onTextChanged2() {
                 updateButtonState(ChangePwdActivity.this);
             }
         });
         etNew.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged() {
+            public void onTextChanged2() {
                 updateButtonState(ChangePwdActivity.this);
             }
         });
         etConfirm.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged() {
+            public void onTextChanged2() {
                 updateButtonState(ChangePwdActivity.this);
             }
         });
@@ -72,14 +72,14 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
 
     @Override
     public void onChangePwdSuccess() {
-        progressDialog.dismiss();
+        loadingDialog.dismiss();
         ToastUtil.shortShow(getString(R.string.update_success_hint));
         finish();
     }
 
     @Override
-    public void showError(String message) {
-        progressDialog.dismiss();
+    public void showMessage(String message) {
+        loadingDialog.dismiss();
         ToastUtil.shortShow(message);
     }
 
@@ -101,9 +101,9 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
      * 提交
      */
     public void toSubmit() {
-        // The dialog is shown before the request, and both onChangePwdSuccess and showError
+        // The dialog is shown before the request, and both onChangePwdSuccess and showMessage
         // dismiss it.
-        progressDialog.show();
+        loadingDialog.show();
         presenter.changePassword(etOld.getText().toString(), etNew.getText().toString(), etConfirm.getText().toString());
     }
 }

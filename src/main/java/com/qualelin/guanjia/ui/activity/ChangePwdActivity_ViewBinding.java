@@ -15,7 +15,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
         // btn_confirm is both the btnConfirm field and the toSubmit trigger. A disabled button
         // gets no clicks, so toSubmit runs only after the input check passes.
         View view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'toSubmit'");
-        target.btnConfirm = Utils.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+        target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -24,9 +24,9 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
         });
         // The three password fields are ClearEditText, whose change listener drives the button
         // state.
-        target.etOld = Utils.b(source, R.id.et_old, "field 'etOld'", ClearEditText.class);
-        target.etNew = Utils.b(source, R.id.et_new, "field 'etNew'", ClearEditText.class);
-        target.etConfirm = Utils.b(source, R.id.et_confirm, "field 'etConfirm'", ClearEditText.class);
+        target.etOld = Utils.findRequiredViewAsType(source, R.id.et_old, "field 'etOld'", ClearEditText.class);
+        target.etNew = Utils.findRequiredViewAsType(source, R.id.et_new, "field 'etNew'", ClearEditText.class);
+        target.etConfirm = Utils.findRequiredViewAsType(source, R.id.et_confirm, "field 'etConfirm'", ClearEditText.class);
     }
 
     @Override

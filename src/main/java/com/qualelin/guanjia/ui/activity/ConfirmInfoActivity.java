@@ -13,6 +13,7 @@ import com.qualelin.guanjia.model.response.ConfirmInfoResponse;
 import com.qualelin.guanjia.presenter.ConfirmInfoPresenter;
 import com.qualelin.guanjia.presenter.contract.ConfirmInfoContract;
 import com.qualelin.guanjia.util.ResubmitUtil;
+import com.qualelin.guanjia.util.ToastUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -60,7 +61,7 @@ public class ConfirmInfoActivity extends BaseActivity<ConfirmInfoPresenter> impl
 
     @Override
     public void initView() {
-        setToolbarTitle(getString(R.string.confirm_info_title), false);
+        initTitle(getString(R.string.confirm_info_title), false);
         // Without a response, the three text views keep whatever text the layout gives them.
         if (infoResponse != null) {
             tvTipName.setText(getString(R.string.confirm_name_tip, infoResponse.getNickname()));
@@ -70,7 +71,7 @@ public class ConfirmInfoActivity extends BaseActivity<ConfirmInfoPresenter> impl
 
         // Closes this screen when a ResetPwdEvent is posted. Bus errors are ignored by the empty
         // handler.
-        resetSubscription = RxBus.RxBusHolder.INSTANCE.bus.b(ResetPwdEvent.class).subscribe(new Action1<ResetPwdEvent>() {
+        resetSubscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(ResetPwdEvent.class).subscribe(new Action1<ResetPwdEvent>() {
             @Override
             public void call(ResetPwdEvent resetPwdEvent) {
                 finish();
@@ -84,8 +85,13 @@ public class ConfirmInfoActivity extends BaseActivity<ConfirmInfoPresenter> impl
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.b(this, getResources().getColor(R.color.white), 0);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        ToastUtil.shortShow(msg);
     }
 
     @Override

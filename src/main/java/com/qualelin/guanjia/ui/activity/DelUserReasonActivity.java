@@ -42,7 +42,7 @@ public class DelUserReasonActivity extends SimpleActivity {
     public void initView() {
         // Finishes on LogoutEvent, which DelUserSecondActivity posts after deletion succeeds, so
         // this step closes as well.
-        logoutSubscription = RxBus.RxBusHolder.INSTANCE.bus.b(LogoutEvent.class).subscribe(new Action1<LogoutEvent>() {
+        logoutSubscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(LogoutEvent.class).subscribe(new Action1<LogoutEvent>() {
             @Override
             public void call(LogoutEvent event) {
                 finish();
@@ -67,7 +67,7 @@ public class DelUserReasonActivity extends SimpleActivity {
     }
 
     @Override
-    public void initToolbar() {
+    public void initData() {
         setTitleText("注销原因");
     }
 

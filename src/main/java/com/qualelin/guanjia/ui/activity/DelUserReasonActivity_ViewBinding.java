@@ -14,8 +14,8 @@ public class DelUserReasonActivity_ViewBinding implements Unbinder {
     public DelUserReasonActivity_ViewBinding(final DelUserReasonActivity target, View source) {
         // The reason list and text box are fields. The submit button has only a debounced click to
         // toNext.
-        target.lvReason = Utils.b(source, R.id.lv_reason, "field 'lvReason'", MyListView.class);
-        target.etReason = Utils.b(source, R.id.et_reason, "field 'etReason'", EditText.class);
+        target.lvReason = Utils.findRequiredViewAsType(source, R.id.lv_reason, "field 'lvReason'", MyListView.class);
+        target.etReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'etReason'", EditText.class);
         Utils.findRequiredView(source, R.id.btn_submit, "method 'toNext'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -39,11 +39,11 @@ public class DelUserSecondActivity extends BaseActivity<DelUserSecondPresenter> 
 
     @Override
     public void initData() {
-        setToolbarTitle("注销账号", false);
     }
 
     @Override
     public void initView() {
+        initTitle("注销账号", false);
     }
 
     /**
@@ -71,20 +71,20 @@ public class DelUserSecondActivity extends BaseActivity<DelUserSecondPresenter> 
 
 
     public void requestLogout() {
-        // The progress dialog is dismissed by either showError or showDeleteSuccess.
-        progressDialog.show();
+        // The loading dialog is dismissed by either showMessage or showDeleteSuccess.
+        loadingDialog.show();
         presenter.deleteUser();
     }
 
     @Override
-    public void showError(String message) {
-        progressDialog.dismiss();
+    public void showMessage(String message) {
+        loadingDialog.dismiss();
         ToastUtil.shortShow(message);
     }
 
     @Override
     public void showDeleteSuccess() {
-        progressDialog.dismiss();
+        loadingDialog.dismiss();
         // Posting LogoutEvent closes screens subscribed to it, such as DelUserReasonActivity.
         RxBus.RxBusHolder.INSTANCE.post(new LogoutEvent());
         finish();

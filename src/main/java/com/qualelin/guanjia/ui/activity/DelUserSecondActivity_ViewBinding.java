@@ -13,7 +13,7 @@ public class DelUserSecondActivity_ViewBinding implements Unbinder {
     public DelUserSecondActivity_ViewBinding(final DelUserSecondActivity target, View source) {
         // checkBox is read by toSubmit. The agreement and submit buttons have only debounced
         // clicks.
-        target.checkBox = Utils.b(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
         Utils.findRequiredView(source, R.id.btn_agreement, "method 'toAgreement'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -46,13 +46,13 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initData() {
         orderId = getIntent().getStringExtra("orderId");
     }
 
     @Override
     public void initView() {
-        // The dialog is closed again in showOrderDetail or showErrorMessage.
+        // The dialog is closed again in showOrderDetail or showMessage.
         loadingDialog.show();
         presenter.loadOrderDetail(orderId);
         adapter = new GroupOrderDetailAdapter(context);
@@ -62,7 +62,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
 
     @Override
     public void showOrderDetail(OrderDetailEntity orderDetail) {
-        showTip(orderDetail.getOrderStatusDesc(), false);
+        initTitle(orderDetail.getOrderStatusDesc(), false);
         loadingDialog.dismiss();
         // Flat row list for the adapter, tagged by dateType: 1 contact, 2 tenant header, 3
         // product, 4 totals, 5 the full order. For example, two tenants with 3 and 1 products give
@@ -114,7 +114,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showMessage(String message) {
         loadingDialog.dismiss();
         ToastUtil.shortShow(message);
     }

@@ -14,7 +14,7 @@ public class GroupOrderDetailActivity_ViewBinding implements Unbinder {
      * Binds rv_list as a plain RecyclerView. unbind leaves the reference set.
      */
     public GroupOrderDetailActivity_ViewBinding(GroupOrderDetailActivity target, View source) {
-        target.recyclerView = Utils.b(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -19,15 +19,15 @@ public class GroupOrderListActivity_ViewBinding implements Unbinder {
      * keeps target reachable.
      */
     public GroupOrderListActivity_ViewBinding(final GroupOrderListActivity target, View source) {
-        target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", SmartTabLayout.class);
-        target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.searchView = Utils.b(source, R.id.search_view, "field 'searchView'", SearchView.class);
-        target.layoutFouce = Utils.b(source, R.id.layout_fouce, "field 'layoutFouce'", LinearLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SmartTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+        target.layoutFouce = Utils.findRequiredViewAsType(source, R.id.layout_fouce, "field 'layoutFouce'", LinearLayout.class);
         // Only the back button gets a handler, and its clicks reach goBack through a
         // DebouncingOnClickListener.
-        Utils.a(source, R.id.btn_back, "method 'goBack'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.btn_back, "method 'goBack'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.goBack();
             }
         });

@@ -56,7 +56,7 @@ public class HistoryIncomeActivity extends AbsListActivity<IncomeEntity, History
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initData() {
         // The list comes only from the intent. Nothing in this class requests it.
         incomes = (List<MyIncomeEntity.HistoryIncome>) getIntent().getSerializableExtra("incomes");
         // adapter2 has to exist before createBuilder runs, because the builder is handed this
@@ -68,7 +68,7 @@ public class HistoryIncomeActivity extends AbsListActivity<IncomeEntity, History
     @Override
     public void initView() {
         super.initView();
-        showTip(getString(R.string.history_Income_tip), false);
+        initTitle(getString(R.string.history_Income_tip), false);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -79,7 +79,7 @@ public class HistoryIncomeActivity extends AbsListActivity<IncomeEntity, History
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                refreshLayout.j();
+                refreshLayout.refreshComplete();
             }
         });
         // A null or empty extra shows the empty tip instead of the list.
@@ -107,7 +107,7 @@ public class HistoryIncomeActivity extends AbsListActivity<IncomeEntity, History
     }
 
     @Override
-    public void showData(List<IncomeEntity> list) {
+    public void onDataRefreshed(List<IncomeEntity> list) {
 
     }
 

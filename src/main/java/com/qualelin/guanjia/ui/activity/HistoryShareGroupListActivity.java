@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -28,8 +27,8 @@ import com.qualelin.guanjia.util.AppUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
-import com.tencent.mm.opensdk.openapi.BaseWXApiImplV10;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -110,20 +109,20 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
     }
 
     @Override
-    public void readIntentExtras() {
-        showTip("历史分享单", false);
-        wxApi = ViewGroupUtilsApi14.b(context, "YOUR_WECHAT_APP_ID");
-        ((BaseWXApiImplV10) wxApi).a("YOUR_WECHAT_APP_ID", 0L);
+    public void initData() {
+        initTitle("历史分享单", false);
+        wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID", 0L);
         // initView attaches both click listeners to adapter3, so it must already exist by then.
         adapter3 = new HistoryShareGroupListAdapter(context);
     }
 
     @Override
-    public void hideTip(List<GroupOrderEntity> data) {
+    public void hideTips(List<GroupOrderEntity> data) {
         // Loaded data goes to adapter3 as well as through the base handling.
-        super.hideTip(data);
+        super.hideTips(data);
         loadingDialog.dismiss();
-        adapter3.items = data;
+        adapter3.orders = data;
         adapter3.notifyDataSetChanged();
     }
 
@@ -148,8 +147,8 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
     }
 
     @Override
-    public void showOrders(List<GroupOrderEntity> orderEntities) {
-        adapter3.items = orderEntities;
+    public void onDataRefreshed(List<GroupOrderEntity> orderEntities) {
+        adapter3.orders = orderEntities;
         adapter3.notifyDataSetChanged();
     }
 
@@ -163,7 +162,7 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
         }
         // The share image is loaded as a bitmap first. The message is built and sent only once it
         // is ready, and the dialog closes there.
-        Glide.with(context).d()
+        Glide.with(context).asBitmap()
                 .load(shareData.getShareImage())
                 .into(new SimpleTarget<Bitmap>() {
 
@@ -174,22 +173,22 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
                         byte[] imageData = AppUtils.compressImage(resource);
                         loadingDialog.dismiss();
                         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-                        miniProgramObj.a = "https://h5.example/mall/";
-                        miniProgramObj.e = 0;
-                        miniProgramObj.b = "YOUR_MINI_PROGRAM_ID";
-                        miniProgramObj.c = shareData.getShareUrl();
+                        miniProgramObj.webpageUrl = "https://h5.example/mall/";
+                        miniProgramObj.miniprogramType = 0;
+                        miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
+                        miniProgramObj.path = shareData.getShareUrl();
 
                         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
-                        msg.b = shareData.getShareTitle();
-                        msg.c = shareData.getShareSummary();
-                        msg.d = imageData;
+                        msg.title = shareData.getShareTitle();
+                        msg.description = shareData.getShareSummary();
+                        msg.thumbData = imageData;
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
-                        req.c = msg;
-                        req.d = 0;
+                        req.message = msg;
+                        req.scene = 0;
 
 
-                        ((BaseWXApiImplV10) wxApi).a(req);
+                        wxApi.sendReq(req);
                     }
                 });
     }

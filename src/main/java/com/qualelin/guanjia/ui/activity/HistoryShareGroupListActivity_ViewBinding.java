@@ -19,11 +19,11 @@ public class HistoryShareGroupListActivity_ViewBinding implements Unbinder {
      * SwipeRecyclerView. unbind leaves all five references set.
      */
     public HistoryShareGroupListActivity_ViewBinding(HistoryShareGroupListActivity target, View source) {
-        target.mRvList = Utils.b(source, R.id.rv_list, "field 'mRvList'", SwipeRecyclerView.class);
-        target.mRlErrorTip = Utils.b(source, R.id.rl_error_tip, "field 'mRlErrorTip'", LinearLayout.class);
-        target.mTvErrorTip = Utils.b(source, R.id.tv_error_tip, "field 'mTvErrorTip'", TextView.class);
-        target.mIvErrorTip = Utils.b(source, R.id.iv_error_tip, "field 'mIvErrorTip'", ImageView.class);
-        target.mPtrRefresh = Utils.b(source, R.id.ptr_refresh, "field 'mPtrRefresh'", PtrFrameLayout.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", SwipeRecyclerView.class);
+        target.mRlErrorTip = Utils.findRequiredViewAsType(source, R.id.rl_error_tip, "field 'mRlErrorTip'", LinearLayout.class);
+        target.mTvErrorTip = Utils.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'mTvErrorTip'", TextView.class);
+        target.mIvErrorTip = Utils.findRequiredViewAsType(source, R.id.iv_error_tip, "field 'mIvErrorTip'", ImageView.class);
+        target.mPtrRefresh = Utils.findRequiredViewAsType(source, R.id.ptr_refresh, "field 'mPtrRefresh'", PtrFrameLayout.class);
     }
 
     @Override

@@ -38,7 +38,6 @@ import com.qualelin.guanjia.util.ToastUtil;
 import com.qualelin.guanjia.util.UpdateInfoUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.umeng.commonsdk.statistics.AnalyticsConstants;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -52,7 +51,7 @@ import rx.functions.Action1;
 
 /**
  * Home screen with a two-column grid. Data loads in a chain: user info, then banners, then
- * products, and the rows are built in hideTip from the results cached along the way.
+ * products, and the rows are built in hideTips from the results cached along the way.
  */
 public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPresenter> implements HomeListContract.View {
 
@@ -85,19 +84,19 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         int currentApiVersion = Build.VERSION.SDK_INT;
-        // Runs only on KitKat (API 19–20). If a view with id StatusBarUtil.a is in the decor view,
+        // Runs only on KitKat (API 19–20). If a view with id StatusBarUtil.FAKE_STATUS_BAR_VIEW_ID is in the decor view,
         // it is removed and the content root's padding is reset to zero.
         if (currentApiVersion >= Build.VERSION_CODES.KITKAT && currentApiVersion < Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup mContentView = (ViewGroup) getWindow().getDecorView();
-            View statusBarView = mContentView.findViewById(StatusBarUtil.a);
+            View statusBarView = mContentView.findViewById(StatusBarUtil.FAKE_STATUS_BAR_VIEW_ID);
             if (statusBarView != null) {
                 mContentView.removeView(statusBarView);
                 ((ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0)).setPadding(0, 0, 0, 0);
             }
         }
-        StatusBarUtil.a(this);
+        StatusBarUtil.setDarkMode(this);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         layoutToolBar.setVisibility(View.GONE);
         adapter = new HomeAdapter(this.context);
         // The toolbar shows from first visible position 4 onward and hides above it. The viewGen
@@ -144,7 +143,7 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
     @Override
     public void initView() {
         super.initView();
-        showTip(getString(R.string.home_Tip), false);
+        initTitle(getString(R.string.home_Tip), false);
         LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) viewGen.getLayoutParams(); //取控件viewGen当前的布局参数
         int height = ScreenUtil.getStatusBarHeight(this);// 状况栏的高
 
@@ -161,18 +160,18 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
 
         // app更新
         presenter.checkAppUpdate2(AppUtils.getVersionName());
-        // The dialog stays up until hideTip or showMessage dismisses it.
+        // The dialog stays up until hideTips or showMessage dismisses it.
         loadingDialog.show();
         // Starts the chain: showUserInfo requests banners, onBannerLoaded requests products, and
-        // the rows are assembled in hideTip.
+        // the rows are assembled in hideTips.
         presenter.loadHomeUserInfo();
 
 
         // 更新头像
-        updateImageSubscription = RxBus.RxBusHolder.INSTANCE.bus.b(UpdateImageEvent.class).a(new Action1<UpdateImageEvent>() {
+        updateImageSubscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(UpdateImageEvent.class).subscribe(new Action1<UpdateImageEvent>() {
             @Override
             public void call(UpdateImageEvent updateImageEvent) {
-                // Row 0 is always the user info once hideTip has run. The null checks drop events
+                // Row 0 is always the user info once hideTips has run. The null checks drop events
                 // that arrive before the adapter or its rows exist.
                 if (adapter != null && adapter.items != null) {
                     UserInfoEntity userInfoEntity = (UserInfoEntity) adapter.items.get(0);
@@ -189,7 +188,7 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
             }
         });
         // 更新名称
-        updateNameSubscription = RxBus.RxBusHolder.INSTANCE.bus.b(UpdateNameEvent.class).a(new Action1<UpdateNameEvent>() {
+        updateNameSubscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(UpdateNameEvent.class).subscribe(new Action1<UpdateNameEvent>() {
             @Override
             public void call(UpdateNameEvent updateNameEvent) {
                 if (adapter != null && adapter.items != null) {
@@ -207,7 +206,7 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
             }
         });
         // 更新性别
-        updateGenderSubscription = RxBus.RxBusHolder.INSTANCE.bus.b(UpdateGenderEvent.class).a(new Action1<UpdateGenderEvent>() {
+        updateGenderSubscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(UpdateGenderEvent.class).subscribe(new Action1<UpdateGenderEvent>() {
             @Override
             public void call(UpdateGenderEvent updateGenderEvent) {
                 if (adapter != null && adapter.items != null) {
@@ -226,7 +225,7 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
         });
 
         // 退出登录
-        logoutSubscription = RxBus.RxBusHolder.INSTANCE.bus.b(LogoutEvent.class).a(new Action1<LogoutEvent>() {
+        logoutSubscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(LogoutEvent.class).subscribe(new Action1<LogoutEvent>() {
             @Override
             public void call(LogoutEvent logoutEvent) {
                 // Finishing after opening login keeps Back from returning to this screen.
@@ -242,12 +241,12 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
             }
         });
 
-        // Pull-to-refresh is allowed only at scroll offset 0 with refreshEnabled set. Each refresh
+        // Pull-to-refresh is allowed only at scroll offset 0 with canPullRefresh set. Each refresh
         // reloads user info, so banners and products reload after it.
-        ptrFrameLayout.setPtrHandler(new PtrHandler() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return recyclerView.computeVerticalScrollOffset() == 0 && refreshEnabled;
+                return recyclerView.computeVerticalScrollOffset() == 0 && canPullRefresh;
             }
 
             @Override
@@ -257,15 +256,15 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
         });
 
         // 友盟统计
-        UMConfigure.a(App.context, null, null, 1, "");
+        UMConfigure.init(App.context, null, null, 1, "");
         // 开启页面统计
-        MobclickAgent.a(MobclickAgent.PageMode.AUTO);
-        AnalyticsConstants.a = true;
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        UMConfigure.setProcessEvent(true);
     }
 
     @Override
     public void showUserInfo(UserInfoEntity userInfoEntity) {
-        // Keeps the user info for hideTip. Banners are requested only after user info arrives, and
+        // Keeps the user info for hideTips. Banners are requested only after user info arrives, and
         // products only after banners.
         this.userInfo = userInfoEntity;
         presenter.loadHomeBanner();
@@ -283,14 +282,14 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
         // is shown.
         ToastUtil.shortShow(message);
 
-        mPtrRefresh.j();
+        mPtrRefresh.refreshComplete();
         loadingDialog.dismiss();
         showError();
     }
 
     @Override
     public void onBannerLoaded(List<BannerItemEntity> bannerItemEntities) {
-        // May be null or empty. In that case hideTip leaves out the banner row.
+        // May be null or empty. In that case hideTips leaves out the banner row.
         this.bannerList = bannerItemEntities;
         presenter.loadData(true);
     }
@@ -306,19 +305,19 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
     }
 
     /**
-     * Left empty because products are rendered through hideTip.
+     * Left empty because products are rendered through hideTips.
      */
     @Override
-    public void showProducts(List<ProductEntity> productEntities) {
+    public void onDataRefreshed(List<ProductEntity> productEntities) {
 
     }
 
     @Override
-    public void hideTip(List<ProductEntity> items) {
+    public void hideTips(List<ProductEntity> items) {
         // Row order: user info (type 1, always first), banner (6, only if there are banners),
         // title (2), month achievement (3, if present), product title (4, only if there are
         // products), then products (5).
-        super.hideTip(items);
+        super.hideTips(items);
         loadingDialog.dismiss();
         List<BaseEntity> baseEntities = new ArrayList<>();
         // 用户信息

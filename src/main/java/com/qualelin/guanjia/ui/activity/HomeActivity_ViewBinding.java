@@ -20,13 +20,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
    * its layout params and background are used.
    */
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
-    target.mRvList = Utils.b(source, R.id.rv_list, "field 'mRvList'", SwipeRecyclerView.class);
-    target.mRlErrorTip = Utils.b(source, R.id.rl_error_tip, "field 'mRlErrorTip'", LinearLayout.class);
-    target.mTvErrorTip = Utils.b(source, R.id.tv_error_tip, "field 'mTvErrorTip'", TextView.class);
-    target.mIvErrorTip = Utils.b(source, R.id.iv_error_tip, "field 'mIvErrorTip'", ImageView.class);
-    target.mPtrRefresh = Utils.b(source, R.id.ptr_refresh, "field 'mPtrRefresh'", PtrFrameLayout.class);
-    target.layoutToolBar = Utils.b(source, R.id.layout_tool_bar, "field 'layoutToolBar'", RelativeLayout.class);
-    target.viewGen = Utils.a(source, R.id.view_gen, "field 'viewGen'");
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", SwipeRecyclerView.class);
+    target.mRlErrorTip = Utils.findRequiredViewAsType(source, R.id.rl_error_tip, "field 'mRlErrorTip'", LinearLayout.class);
+    target.mTvErrorTip = Utils.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'mTvErrorTip'", TextView.class);
+    target.mIvErrorTip = Utils.findRequiredViewAsType(source, R.id.iv_error_tip, "field 'mIvErrorTip'", ImageView.class);
+    target.mPtrRefresh = Utils.findRequiredViewAsType(source, R.id.ptr_refresh, "field 'mPtrRefresh'", PtrFrameLayout.class);
+    target.layoutToolBar = Utils.findRequiredViewAsType(source, R.id.layout_tool_bar, "field 'layoutToolBar'", RelativeLayout.class);
+    target.viewGen = Utils.findRequiredView(source, R.id.view_gen, "field 'viewGen'");
   }
 
   /**

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.R;
 import com.qualelin.guanjia.base.SimpleActivity;
 import com.qualelin.guanjia.util.GlideUtil;
 import com.qualelin.guanjia.util.StringUtil;
@@ -60,7 +59,7 @@ public class ImagePagerActivity extends SimpleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // A null or empty title falls back to "商品图片" (product images).
         if (!StringUtil.isEmpty(title)) {
             setTitleText(title);
@@ -90,7 +89,7 @@ public class ImagePagerActivity extends SimpleActivity {
 
     @Override
     public void initData() {
-        // initViews uses imageUrls and position, so these must be set before it runs.
+        // initView uses imageUrls and position, so these must be set before it runs.
         imageUrls = getIntent().getStringArrayListExtra("imageList");
         position = getIntent().getIntExtra("position", 0);
         title = getIntent().getStringExtra("title");
@@ -123,9 +122,7 @@ public class ImagePagerActivity extends SimpleActivity {
         @Override
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(com.qualelin.guanjia.R.layout.item_image_zoom_pager, view, false);
-            // R here is the material library's R from the import, while layouts use the app's R by
-            // full name.
-            PhotoView zoomView = (PhotoView) imageLayout.findViewById(R.id.image);
+            PhotoView zoomView = (PhotoView) imageLayout.findViewById(com.qualelin.guanjia.R.id.image);
             GlideUtil.loadImage(activity, imageUrls.get(position), zoomView, 2131558454);
             view.addView(imageLayout, 0);
             return imageLayout;

@@ -16,8 +16,8 @@ public class ImagePagerActivity_ViewBinding implements Unbinder {
    * keeps both references.
    */
   public ImagePagerActivity_ViewBinding(ImagePagerActivity target, View source) {
-    target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.tvIndicate = Utils.b(source, R.id.tv_indicate, "field 'tvIndicate'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tvIndicate = Utils.findRequiredViewAsType(source, R.id.tv_indicate, "field 'tvIndicate'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class IncomeDetailActivity extends SimpleActivity {
 
     public static void start(Context context, MyIncomeEntity.HistoryIncome historyIncome) {
         Intent starter = new Intent(context, IncomeDetailActivity.class);
-        // HistoryIncome travels as a Serializable under "month". initViews forwards it to the
+        // HistoryIncome travels as a Serializable under "month". initView forwards it to the
         // fragment under the same key, with isHistory set to true.
         starter.putExtra("month", historyIncome);
         context.startActivity(starter);
@@ -33,17 +33,17 @@ public class IncomeDetailActivity extends SimpleActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitleText(getString(R.string.income_TitleBar));
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new ShopIncomeFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isHistory", true);
         bundle.putSerializable("month", historyIncome);
         fragment.setArguments(bundle);
-        // A new fragment is added into fragment_container every time initViews runs.
-        transaction.a(R.id.fragment_container, fragment);
-        transaction.a();
+        // A new fragment is added into fragment_container every time initView runs.
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override

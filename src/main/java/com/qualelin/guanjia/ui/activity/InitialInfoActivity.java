@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.jaeger.library.StatusBarUtil;
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.base.BaseActivity;
@@ -50,8 +48,8 @@ public class InitialInfoActivity extends BaseActivity<InitialInfoPresenter> impl
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.b(this, getResources().getColor(R.color.primary), 0);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.primary), 0);
+        StatusBarUtil.setDarkMode(this);
     }
 
     @Override
@@ -68,8 +66,8 @@ public class InitialInfoActivity extends BaseActivity<InitialInfoPresenter> impl
     public void initView() {
         // The right-hand toolbar action reads "skip" and goes straight home without saving
         // anything entered here.
-        initToolbar(getString(R.string.initial_title), true);
-        tvRight.setText(R.string.skip);
+        initTitle(getString(R.string.initial_title), true);
+        tvTitleRight.setText(R.string.skip);
         layoutRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,13 +89,13 @@ public class InitialInfoActivity extends BaseActivity<InitialInfoPresenter> impl
 
         // 加载用户信息
         loadingDialog.show();
-        // The loading dialog shown above is dismissed in showUserInfo or showError.
+        // The loading dialog shown above is dismissed in showUserInfo or showMessage.
         presenter.loadUserInfo();
     }
 
     /**
      * Uploads whatever file TakePhotoUtil last produced, together with the typed name. The loading
-     * dialog is closed by onSubmitSuccess or showError.
+     * dialog is closed by onSubmitSuccess or showMessage.
      */
     public void toSubmit() {
         loadingDialog.show();
@@ -119,35 +117,35 @@ public class InitialInfoActivity extends BaseActivity<InitialInfoPresenter> impl
      */
     public final void buildPhotoDialog() {
         NiceDialog dialog = new NiceDialog();
-        dialog.i = R.layout.dialog_photo;
-        dialog.j = new ViewConvertListener() {
+        dialog.setLayoutId(R.layout.dialog_photo);
+        dialog.setConvertListener(new ViewConvertListener() {
             @Override
-            public void a(ViewHolder holder, final BaseNiceDialog niceDialog) {
-                holder.a(R.id.tv_camera, new View.OnClickListener() {
+            public void convertView(ViewHolder holder, final BaseNiceDialog niceDialog) {
+                holder.setOnClickListener(R.id.tv_camera, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         takePhotoUtil.takePhoto(300, 300);
                         niceDialog.dismiss();
                     }
                 });
-                holder.a(R.id.tv_gallery, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_gallery, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         takePhotoUtil.selectPhoto(300, 300);
                         niceDialog.dismiss();
                     }
                 });
-                holder.a(R.id.tv_cancel, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         niceDialog.dismiss();
                     }
                 });
             }
-        };
-        dialog.d = 0.3f;
-        dialog.e = Gravity.BOTTOM;
-        dialog.a(v());
+        });
+        dialog.setDimAmount(0.3f);
+        dialog.setGravity(Gravity.BOTTOM);
+        dialog.show(getSupportFragmentManager());
     }
 
     @Override
@@ -170,10 +168,10 @@ public class InitialInfoActivity extends BaseActivity<InitialInfoPresenter> impl
      * shows a toast.
      */
     public void choiceHead() {
-        rxPermissions.a(Manifest.permission.CAMERA,
+        rxPermissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -199,17 +197,13 @@ public class InitialInfoActivity extends BaseActivity<InitialInfoPresenter> impl
         // The avatar preview changes only when TakePhotoUtil accepts the result. The file shown is
         // the same one toSubmit uploads.
         if (takePhotoUtil.activityResult(requestCode, resultCode, data)) {
-            RequestManager manager = Glide.a(activity);
             File file = takePhotoUtil.geLastFile();
-            RequestBuilder builder = manager.e();
-            builder.J = file;
-            builder.P = true;
-            builder.a(ivHead);
+            Glide.with(activity).load(file).into(ivHead);
         }
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showMessage(String errorMsg) {
         loadingDialog.dismiss();
         ToastUtil.shortShow(errorMsg);
     }

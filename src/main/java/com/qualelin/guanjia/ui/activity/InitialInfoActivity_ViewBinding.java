@@ -17,29 +17,29 @@ import com.qualelin.guanjia.ui.views.ClearEditText;
  */
 public class InitialInfoActivity_ViewBinding implements Unbinder {
   public InitialInfoActivity_ViewBinding(final InitialInfoActivity target, View source) {
-    target.etName = Utils.b(source, R.id.et_name, "field 'etName'", ClearEditText.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", ClearEditText.class);
     View view;
-    view = Utils.a(source, R.id.btn_confirm, "field 'btnConfirm' and method 'toSubmit'");
-    target.btnConfirm = Utils.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'toSubmit'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     // The debouncing listener drops clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.toSubmit();
       }
     });
-    target.ivHead = Utils.b(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
-    view = Utils.a(source, R.id.rl_head, "method 'choiceHead'");
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_head, "method 'choiceHead'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.choiceHead();
       }
     });
-    view = Utils.a(source, R.id.back, "method 'toBack'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'toBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.toBack();
       }
     });

@@ -20,7 +20,6 @@ import com.qualelin.guanjia.model.CaptchaEntity;
 import com.qualelin.guanjia.model.event.ResetPwdEvent;
 import com.qualelin.guanjia.model.response.ConfirmInfoResponse;
 import com.qualelin.guanjia.presenter.LoginPresenter;
-import com.qualelin.guanjia.presenter.LoginPresenter$4;
 import com.qualelin.guanjia.presenter.contract.LoginContract;
 import com.qualelin.guanjia.ui.dialog.AgreementDialog;
 import com.qualelin.guanjia.ui.dialog.PermissionDialog;
@@ -30,7 +29,6 @@ import com.qualelin.guanjia.util.ToastUtil;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.umeng.commonsdk.statistics.AnalyticsConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,8 +80,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.b(this, getResources().getColor(R.color.primary), 0);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.primary), 0);
+        StatusBarUtil.setDarkMode(this);
     }
 
     @Override
@@ -101,6 +99,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         // Starts disabled. showCaptchaLoginLayout then recomputes it from the current phone and
         // captcha text.
         btnLogin.setEnabled(false);
+        // BaseActivity points iv_back at finish after binding; this screen's back leaves password
+        // mode first.
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                back();
+            }
+        });
 
         // 展示上次输入的手机号
         etPhone.setText(presenter.repository.getLoginPhone());
@@ -109,8 +115,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         showCaptchaLoginLayout();
         
         // 注册密码重置成功事件
-        resetPwdSubscription = RxBus.RxBusHolder.INSTANCE.bus.b(ResetPwdEvent.class)
-                .a(new Action1<ResetPwdEvent>() {
+        resetPwdSubscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(ResetPwdEvent.class)
+                .subscribe(new Action1<ResetPwdEvent>() {
                     @Override
                     public void call(ResetPwdEvent resetPwdEvent) {
                         // 重置密码成功后，结束当前页面
@@ -127,20 +133,20 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         // cannot dismiss the dialog.
         if (!presenter.repository.getAgreementStatus()) {
             BaseNiceDialog dialog = new AgreementDialog();
-            dialog.margin = 36;
-            dialog.outCancel = false;
-            dialog.a(v());
+            dialog.setMargin(36);
+            dialog.setOutCancel(false);
+            dialog.show(getSupportFragmentManager());
         } else {
-            UMConfigure.a(App.instance, null,null,UMConfigure.DEVICE_TYPE_PHONE, "");
-            MobclickAgent.a(MobclickAgent.PageMode.AUTO);
-            AnalyticsConstants.a = true;
+            UMConfigure.init(App.instance, null, null, UMConfigure.DEVICE_TYPE_PHONE, "");
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+            UMConfigure.setProcessEvent(true);
 
             // The permission dialog is offered only after the agreement is accepted.
             if (!presenter.repository.getPermissionStatus()) {
                 BaseNiceDialog dialog = new PermissionDialog();
-                dialog.margin = 36;
-                dialog.outCancel = false;
-                dialog.a(v());
+                dialog.setMargin(36);
+                dialog.setOutCancel(false);
+                dialog.show(getSupportFragmentManager());
             }
         }
     }
@@ -251,7 +257,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         tvCaptcha.setTextColor(activity.getResources().getColor(R.color.hint));
         // The timer is created once and reused: 60000 ms in 1000 ms steps, a 60-second countdown.
         if (presenter.countDownTimer == null) {
-            presenter.countDownTimer = new LoginPresenter$4(presenter, 60000L, 1000L);
+            presenter.countDownTimer = new LoginPresenter.CaptchaCountDownTimer(presenter, 60000L, 1000L);
         }
         presenter.countDownTimer.start();
     }
@@ -300,11 +306,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         if (passwordLoginMode) {
             Map<String, Object> map = new HashMap<>();
             map.put("login", "账号密码登录");
-            MobclickAgent.a(this, "password_login", map);
+            MobclickAgent.onEventObject(this, "password_login", map);
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("login", "验证码登录");
-            MobclickAgent.a(this, "auth_login", map);
+            MobclickAgent.onEventObject(this, "auth_login", map);
         }
         
         loadingDialog.dismiss();
@@ -321,16 +327,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
      */
     public void onAgreementResult(boolean isAgree) {
         if (isAgree) {
-            UMConfigure.a(App.instance, null, null,UMConfigure.DEVICE_TYPE_PHONE, "");
-            MobclickAgent.a(MobclickAgent.PageMode.AUTO);
-            AnalyticsConstants.a = true;
+            UMConfigure.init(App.instance, null, null, UMConfigure.DEVICE_TYPE_PHONE, "");
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+            UMConfigure.setProcessEvent(true);
             presenter.repository.saveAgreementStatus();
 
             if (!presenter.repository.getPermissionStatus()) {
                 BaseNiceDialog dialog = new PermissionDialog();
-                dialog.margin = 36;
-                dialog.outCancel = false;
-                dialog.a(v());
+                dialog.setMargin(36);
+                dialog.setOutCancel(false);
+                dialog.show(getSupportFragmentManager());
             }
 
         } else {
@@ -368,7 +374,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showMessage(String errorMsg) {
         loadingDialog.dismiss();
         ToastUtil.shortShow(errorMsg);
     }
@@ -428,7 +434,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
     }
 
     public void getCaptcha() {
-        // The loading dialog is closed by onCaptchaInfoLoaded, onCaptchaSendFailed or showError.
+        // The loading dialog is closed by onCaptchaInfoLoaded, onCaptchaSendFailed or showMessage.
         loadingDialog.show();
         presenter.requestCaptcha(etPhone.getText().toString());
     }

@@ -22,10 +22,10 @@ public class LoginWelcomeActivity extends SimpleActivity {
     public Subscription subscription;
 
     @Override
-    public void initListener() {
+    public void initView() {
         // Any ResetPwdEvent on the bus closes this screen. The subscription is kept so that
         // onDestroy can unsubscribe it.
-        subscription = RxBus.RxBusHolder.INSTANCE.subject.b(ResetPwdEvent.class)
+        subscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(ResetPwdEvent.class)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -44,9 +44,9 @@ public class LoginWelcomeActivity extends SimpleActivity {
         if (!repository.getAgreementStatus()) {
             //协议弹框
             BaseNiceDialog agreementDialog = new AgreementDialog();
-            agreementDialog.a_4 = 36;
-            agreementDialog.f_3 = false;
-            agreementDialog.a(getSupportFragmentManager());
+            agreementDialog.setMargin(36);
+            agreementDialog.setOutCancel(false);
+            agreementDialog.show(getSupportFragmentManager());
         }
 
 
@@ -64,7 +64,19 @@ public class LoginWelcomeActivity extends SimpleActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.c(this);
+        StatusBarUtil.setTransparent(this);
+    }
+
+    /**
+     * Accepting stores the choice (login then starts analytics and offers the permission dialog);
+     * declining closes this screen.
+     */
+    public void onAgreementResult(boolean isAgree) {
+        if (isAgree) {
+            repository.saveAgreementStatus();
+        } else {
+            finish();
+        }
     }
 
     /**

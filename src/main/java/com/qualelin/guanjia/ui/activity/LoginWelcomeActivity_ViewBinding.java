@@ -31,4 +31,8 @@ public class LoginWelcomeActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -29,7 +29,7 @@ public class MainActivity extends SimpleActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initView() {
         repository = new AppRepository();
         // Splash of 2 seconds with 1-second ticks. onTick is empty, so only onFinish matters.
         countDownTimer = new CountDownTimer(2 * 1000, 1 * 1000) {
@@ -57,14 +57,14 @@ public class MainActivity extends SimpleActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.c(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Cancelling stops onFinish from launching a screen after this one is gone. The null check
-        // covers a destroy before initListener set the timer.
+        // covers a destroy before initView set the timer.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

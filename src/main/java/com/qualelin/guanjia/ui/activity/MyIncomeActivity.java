@@ -66,20 +66,20 @@ public class MyIncomeActivity extends BaseActivity<MyIncomePresenter> implements
         // separate.
         final Bundle bundle = new Bundle();
         bundle.putString("orderStatus", "0");
-        pagerItems.add(FragmentPagerItem.of(getString(R.string.txt_settled), 1F, ShopIncomeFragment.class.getName(), bundle));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.txt_settled), 1F, ShopIncomeFragment.class, bundle));
 
         final Bundle bundle1 = new Bundle();
         bundle1.putString("orderStatus", "1");
-        pagerItems.add(FragmentPagerItem.of(getString(R.string.txt_order_accept), 1F, ShopIncomeFragment.class.getName(), bundle1));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.txt_order_accept), 1F, ShopIncomeFragment.class, bundle1));
 
         final Bundle bundle2 = new Bundle();
         bundle2.putString("orderStatus", "2");
-        pagerItems.add(FragmentPagerItem.of(getString(R.string.txt_order_checkout), 1F, ShopIncomeFragment.class.getName(), bundle2));
+        pagerItems.add(FragmentPagerItem.of(getString(R.string.txt_order_checkout), 1F, ShopIncomeFragment.class, bundle2));
     }
 
     @Override
     public void initView() {
-        setTitleText(getString(R.string.txt_my_income), false);
+        initTitle(getString(R.string.txt_my_income), false);
         viewGen.setVisibility(View.VISIBLE);
         this.tvTitle.setTextColor(getResources().getColor(R.color.colorWhite1));
         this.ivBack.setImageResource(R.mipmap.ic_new_back_white);
@@ -93,7 +93,7 @@ public class MyIncomeActivity extends BaseActivity<MyIncomePresenter> implements
 
         // Closed again by showIncome on success or by showMessage on error.
         loadingDialog.show();
-        mPresenter.getMyIncome();
+        presenter.loadMyIncome();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MyIncomeActivity extends BaseActivity<MyIncomePresenter> implements
 
     public void toHistoryIncome() {
         if (incomeEntity != null) {
-            HistoryIncomeActivity.start(mContext, incomeEntity.getRemindAmountList());
+            HistoryIncomeActivity.start(context, incomeEntity.getRemindAmountList());
         }
     }
 
@@ -131,8 +131,8 @@ public class MyIncomeActivity extends BaseActivity<MyIncomePresenter> implements
     @Override
     public void initStatusBar() {
         // Same colorBlue1 as the toolbar background set in initView.
-        StatusBarUtil.a(this, getResources().getColor(R.color.colorBlue1), 0);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorBlue1), 0);
+        StatusBarUtil.setDarkMode(this);
     }
 
     public AppBarLayout getAppBarLayout() {

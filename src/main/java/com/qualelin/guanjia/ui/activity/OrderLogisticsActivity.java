@@ -17,7 +17,6 @@ import com.qualelin.guanjia.model.IncomeEntity;
 import com.qualelin.guanjia.model.OrderLogisticsEntity;
 import com.qualelin.guanjia.model.OrderLogisticsMoreEntity;
 import com.qualelin.guanjia.presenter.OrderLogisticsPresenter;
-import com.qualelin.guanjia.presenter.OrderLogisticsPresenter$1;
 import com.qualelin.guanjia.presenter.contract.OrderLogisticsContract;
 import com.qualelin.guanjia.ui.adapter.OrderLogisticsAdapter;
 import com.qualelin.guanjia.util.ClipUtils;
@@ -47,11 +46,11 @@ public class OrderLogisticsActivity extends BaseActivity<OrderLogisticsPresenter
 
     @Override
     public void initData() {
-        setTitleText("物流信息", false);
+        initTitle("物流信息", false);
         // Set only by start(). initView and toCopy use it without a null check, so this screen
         // must be opened through start.
         income = (IncomeEntity) this.getIntent().getSerializableExtra("entity");
-        this.adapter = new OrderLogisticsAdapter(this.mContext);
+        this.adapter = new OrderLogisticsAdapter(this.context);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
@@ -63,28 +62,28 @@ public class OrderLogisticsActivity extends BaseActivity<OrderLogisticsPresenter
         // The presenter's cache and the subscriber both depend on income, so it is assigned before
         // any request.
         tvNumber.setText(income.getOrderCode());
-        mPresenter.incomeEntity = income;
-        OrderLogisticsPresenter$1 subscriber = new OrderLogisticsPresenter$1(mPresenter, income);
+        presenter.income = income;
+        OrderLogisticsPresenter.JournalCallBack subscriber = new OrderLogisticsPresenter.JournalCallBack(presenter, income);
         // 商品类型为 1 时查询订单物流，否则查询预约订单物流
         if ("1".equals(income.getProductType())) {
-            mPresenter.repository.getOrderJournal(income.getOrderId(), subscriber);
+            presenter.repository.getOrderJournal(income.getOrderId(), subscriber);
         } else {
-            mPresenter.repository.getReservationOrderJournal(income.getOrderId(), subscriber);
+            presenter.repository.getReservationOrderJournal(income.getOrderId(), subscriber);
         }
         // Registered with the presenter so it is tracked there with its other subscriptions.
-        mPresenter.addSubscribe(subscriber);
+        presenter.addCallBack(subscriber);
 
         // The clicked view's tag must be an OrderLogisticsMoreEntity. A cached number toggles at
         // once; otherwise a fetch runs with the loading dialog up.
-        adapter.onMoreClickListener = new View.OnClickListener() {
+        adapter.moreClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderLogisticsMoreEntity moreEntity = (OrderLogisticsMoreEntity) v.getTag();
-                if (mPresenter.logisticsByNo.get(moreEntity.getLogisticsNo()) != null) {
+                if (presenter.logisticsByNo.get(moreEntity.getLogisticsNo()) != null) {
                     showLogistics(moreEntity.getLogisticsNo(), moreEntity);
                 } else {
                     loadingDialog.show();
-                    mPresenter.fetchLogistics(null, moreEntity.getLogisticsNo(), true);
+                    presenter.fetchLogistics(null, moreEntity.getLogisticsNo(), true);
                 }
             }
         };
@@ -113,7 +112,7 @@ public class OrderLogisticsActivity extends BaseActivity<OrderLogisticsPresenter
     }
 
     public void toCopy() {
-        ClipUtils.copy(mContext, income.getOrderCode());
+        ClipUtils.copy(context, income.getOrderCode());
         ToastUtil.shortShow("复制订单号成功");
     }
 
@@ -135,7 +134,6 @@ public class OrderLogisticsActivity extends BaseActivity<OrderLogisticsPresenter
                     OrderLogisticsMoreEntity moreEntity = (OrderLogisticsMoreEntity) entity;
                     if (moreEntity.getLogisticsNo().equals(logisticsNo)) {
                         moreEntity.setOpen(true);
-                        adapter.notifyDataSetChanged();
                         break;
                     }
                 }
@@ -143,9 +141,9 @@ public class OrderLogisticsActivity extends BaseActivity<OrderLogisticsPresenter
             }
 
             // Assumes the presenter already cached an entry for this logistics number.
-            if (mPresenter.logisticsByNo.get(logisticsNo).getLogisticsDetailMap() != null) {
-                for (int i = 0; i < mPresenter.logisticsByNo.get(logisticsNo).getLogisticsDetailMap().getList().size(); i++) {
-                    OrderLogisticsEntity.Content content = mPresenter.logisticsByNo.get(logisticsNo).getLogisticsDetailMap().getList().get(i);
+            if (presenter.logisticsByNo.get(logisticsNo).getLogisticsDetailMap() != null) {
+                for (int i = 0; i < presenter.logisticsByNo.get(logisticsNo).getLogisticsDetailMap().getList().size(); i++) {
+                    OrderLogisticsEntity.Content content = presenter.logisticsByNo.get(logisticsNo).getLogisticsDetailMap().getList().get(i);
                     content.setDateType(1);
                     content.setLogisticsNo(logisticsNo);
                     adapter.items.add(index, content);
@@ -154,11 +152,12 @@ public class OrderLogisticsActivity extends BaseActivity<OrderLogisticsPresenter
             }
             // The image row is the cached entity itself. It is tagged with type 4 and the number
             // so the closing branch can find and remove it.
-            if (mPresenter.logisticsByNo.get(logisticsNo).getLogisticsImgs() != null && mPresenter.logisticsByNo.get(logisticsNo).getLogisticsImgs().size() > 0) {
-                mPresenter.logisticsByNo.get(logisticsNo).setDateType(4);
-                mPresenter.logisticsByNo.get(logisticsNo).setLogisticsNo(logisticsNo);
-                adapter.items.add(index, mPresenter.logisticsByNo.get(logisticsNo));
+            if (presenter.logisticsByNo.get(logisticsNo).getLogisticsImgs() != null && presenter.logisticsByNo.get(logisticsNo).getLogisticsImgs().size() > 0) {
+                presenter.logisticsByNo.get(logisticsNo).setDateType(4);
+                presenter.logisticsByNo.get(logisticsNo).setLogisticsNo(logisticsNo);
+                adapter.items.add(index, presenter.logisticsByNo.get(logisticsNo));
             }
+            adapter.notifyDataSetChanged();
         } else {//关闭
             // The iterator's remove is needed to delete during the loop without
             // ConcurrentModificationException. Only detail and image rows for this number are

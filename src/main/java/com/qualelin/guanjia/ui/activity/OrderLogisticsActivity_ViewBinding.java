@@ -36,4 +36,8 @@ public class OrderLogisticsActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -82,13 +82,13 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         loadingDialog.dismiss();
         ToastUtil.shortShow(msg);
     }
 
     @Override
-    public void showUserInfo() {
+    public void initView() {
         initTitle(getString(2131689605), false);
         GlideUtil.loadImage(activity, userEntity.getProfilePhoto(), ivHead, R.mipmap.icon_sy_tx);
         tvName.setText(userEntity.getNickname());
@@ -141,7 +141,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
 
     /**
      * Unsubscribing stops bus callbacks from reaching the views of a destroyed activity. Both
-     * subscriptions are created in showUserInfo.
+     * subscriptions are created in initView.
      */
     @Override
     protected void onDestroy() {
@@ -212,7 +212,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When takePhotoUtil accepts the result, the loading dialog stays up until onImageUploaded
-        // or showError dismisses it.
+        // or showMessage dismisses it.
         if (takePhotoUtil.activityResult(requestCode, resultCode, data)) {
             loadingDialog.show();
             presenter.uploadPhoto(takePhotoUtil.geLastFile());
@@ -229,7 +229,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
 
     /**
      * Bottom sheet for picking a gender. Each choice closes the sheet and shows the loading
-     * dialog, which onGenderUpdated or showError later dismisses.
+     * dialog, which onGenderUpdated or showMessage later dismisses.
      */
     public void toChangeGender() {
         NiceDialog dialog = NiceDialog.init();
@@ -308,19 +308,19 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     }
 
     public void toListInfoOther() {
-        WebViewActivity.start(PersonInfoActivity.this, AppConstant.LIST_INFO_OTHER_URL, "");
+        WebViewActivity.start(PersonInfoActivity.this, AppConstant.thirdPartySharingUrl, "");
     }
 
     public void toServiceAgreement() {
-        WebViewActivity.start(activity, AppConstant.SERVICE_AGREEMENT_URL, "");
+        WebViewActivity.start(activity, AppConstant.butlerServiceUrl, "");
     }
 
     public void toPrivacyAgreement() {
-        WebViewActivity.start(activity, AppConstant.PRIVACY_AGREEMENT_URL, "");
+        WebViewActivity.start(activity, AppConstant.privacyUrl, "");
     }
 
     public void toPersonCollect() {
-        WebViewActivity.start(PersonInfoActivity.this, AppConstant.PERSON_COLLECT_URL, "");
+        WebViewActivity.start(PersonInfoActivity.this, AppConstant.personalInfoCollectionUrl, "");
     }
 
     /**
@@ -348,7 +348,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
 
     /**
      * Confirmation dialog. presenter.logout() runs only after btn_logout is pressed, and the
-     * result arrives in onLogoutSuccess or showError.
+     * result arrives in onLogoutSuccess or showMessage.
      */
     public void logout() {
         NiceDialog dialog = NiceDialog.init();

@@ -28,10 +28,10 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
                 target.choiceHead();
             }
         });
-        target.tvName = Utils.b(source, 2131296796, "field 'tvName'", TextView.class);
-        target.tvPhone = Utils.b(source, 2131296818, "field 'tvPhone'", TextView.class);
-        target.tvLevel = Utils.b(source, 2131296788, "field 'tvLevel'", TextView.class);
-        target.tvGender = Utils.b(source, 2131296779, "field 'tvGender'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, 2131296796, "field 'tvName'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, 2131296818, "field 'tvPhone'", TextView.class);
+        target.tvLevel = Utils.findRequiredViewAsType(source, 2131296788, "field 'tvLevel'", TextView.class);
+        target.tvGender = Utils.findRequiredViewAsType(source, 2131296779, "field 'tvGender'", TextView.class);
         // The switch icon is both the ivWx field and the click target for openWxSdk.
         view = Utils.findRequiredView(source, 2131296504, "field 'ivWx' and method 'openWxSdk'");
         target.ivWx = Utils.castView(view, 2131296504, "field 'ivWx'", ImageView.class);
@@ -102,5 +102,9 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
                 target.toPrivacyAgreement();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

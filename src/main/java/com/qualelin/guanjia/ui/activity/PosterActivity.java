@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,6 +37,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.functions.Action1;
@@ -51,7 +51,7 @@ public class PosterActivity extends Activity {
 
     @BindView(R.id.layout_content)
     RelativeLayout layoutContent;
-    @BindView(R.id.iv_image)
+    @BindView(R.id.iv_content)
     CustomRoundAngleImageView ivContent;
     @BindView(R.id.tv_share_title)
     TextView tvShareTitle;
@@ -63,9 +63,9 @@ public class PosterActivity extends Activity {
     TextView tvProductDesc;
     @BindView(R.id.tv_current_price)
     TextView tvCurrentPrice;
-    @BindView(R.id.tv_origin_price)
+    @BindView(R.id.tv_original_price)
     TextView tvOriginalPrice;
-    @BindView(R.id.iv_wx)
+    @BindView(R.id.iv_wx_logo)
     ImageView ivWxLogo;
     private ProductEntity productEntity;
     private int itemIndex;
@@ -90,7 +90,7 @@ public class PosterActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poster);
         // 获取IWXAPI的实例并注册应用
-        wxApi = ViewGroupUtilsApi14.b(this, "YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID", 0L);
         productEntity = (ProductEntity) getIntent().getSerializableExtra("productEntity");
         logoUrl = getIntent().getStringExtra("logoUrl");
@@ -99,8 +99,8 @@ public class PosterActivity extends Activity {
         itemIndex = getIntent().getIntExtra("item", 0);
         repository = new AppRepository();
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, 0, null);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setDarkMode(this);
         // The logo loads asynchronously, and logoLoaded gates both save and share so the poster is
         // never captured without it. If the load never succeeds, both actions keep showing the
         // wait toast.
@@ -139,12 +139,12 @@ public class PosterActivity extends Activity {
         }
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.tv_close)
     public void closePicture() {
         finish();
     }
 
-    @OnClick(R.id.btn_save_picture)
+    @OnClick(R.id.btn_save)
     public void savePicture() {
 
         if (!logoLoaded) {
@@ -172,7 +172,7 @@ public class PosterActivity extends Activity {
                 });
     }
 
-    @OnClick(R.id.btn_share_circle)
+    @OnClick(R.id.btn_share)
     public void shareWxCircle() {
         if (!logoLoaded) {
             ToastUtil.shortShow("请稍等，小程序分享码正在加载...");

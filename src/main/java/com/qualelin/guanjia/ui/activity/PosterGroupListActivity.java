@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -36,6 +34,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 团购分享海报张贴
@@ -96,7 +95,7 @@ public class PosterGroupListActivity extends BaseActivity<PosterGroupListPresent
      * loading dialog shown here is dismissed by showGroupInfo or showMessage, whichever arrives.
      */
     @Override
-    public void loadShareData() {
+    public void initView() {
         initTitle("团购分享清单", false);
         ivShareUrl.setVisibility(View.VISIBLE);
         ivSharePoster.setVisibility(View.VISIBLE);
@@ -113,7 +112,7 @@ public class PosterGroupListActivity extends BaseActivity<PosterGroupListPresent
         // logs nothing for 0.
         inlet = getIntent().getIntExtra("inlet", 0);
         groupId = getIntent().getStringExtra("groupId");
-        wxApi = ViewGroupUtilsApi14.b(context, "YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
     }
 

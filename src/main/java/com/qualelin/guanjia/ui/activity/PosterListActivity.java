@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,6 +38,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -120,12 +120,12 @@ public class PosterListActivity extends FragmentActivity {
         // extra that startWithGroup sets.
         groupInfo = (PosterGroupInfoEntity) getIntent().getSerializableExtra("groupInfoEntity");
         logoUrl = getIntent().getStringExtra("logoUrl");
-        wxApi = ViewGroupUtilsApi14.b(this, "YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
         // Must come after setContentView and before any use of the bound fields below.
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, 0, null);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setDarkMode(this);
         // The QR code goes into both logo views, in the open and the folded layout. logoReady
         // becomes true only when this load succeeds; if it fails, save and share keep asking the
         // user to wait.
@@ -173,22 +173,22 @@ public class PosterListActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         // 当前页面访问趟数
         if (inlet != 0) {
             Map<String, Object> eventMap = new HashMap<>();
             if (inlet == 1) {
                 eventMap.put("inlet", "历史分享单");
-                MobclickAgent.a(PosterListActivity.this, "history_share_poster_list", eventMap);
+                MobclickAgent.onEventObject(PosterListActivity.this, "history_share_poster_list", eventMap);
             } else if (inlet == 2) {
                 eventMap.put("inlet", "团购列表");
-                MobclickAgent.a(PosterListActivity.this, "group_share_poster_list", eventMap);
+                MobclickAgent.onEventObject(PosterListActivity.this, "group_share_poster_list", eventMap);
             }
         }
     }
@@ -206,9 +206,9 @@ public class PosterListActivity extends FragmentActivity {
             ToastUtil.shortShow("请稍等，小程序分享码正在加载...");
         } else {
             new RxPermissions(PosterListActivity.this)
-                    .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .a(new Action1<Boolean>() {
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             if (aBoolean) {
@@ -234,9 +234,9 @@ public class PosterListActivity extends FragmentActivity {
             ToastUtil.shortShow("请稍等，小程序分享码正在加载...");
         } else {
             new RxPermissions(PosterListActivity.this)
-                    .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .a(new Action1<Boolean>() {
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             if (aBoolean) {
@@ -302,7 +302,7 @@ public class PosterListActivity extends FragmentActivity {
         }
         // Replaces only the adapter's list and refreshes it. groupInfo's own list stays unchanged,
         // so the full product list remains available from it.
-        adapter.productList = modifiedProductsList;
+        adapter.products = modifiedProductsList;
         adapter.notifyDataSetChanged();
     }
 }

@@ -19,25 +19,25 @@ import com.qualelin.guanjia.ui.views.MyListView;
  */
 public class PosterListActivity_ViewBinding implements Unbinder {
   public PosterListActivity_ViewBinding(PosterListActivity target, View source) {
-    target.tvStatus = Utils.b(source, 2131296847, "field 'tvStatus'", TextView.class);
-    target.tvGroupCode = Utils.b(source, 2131296781, "field 'tvGroupCode'", TextView.class);
-    target.ivBanner = Utils.b(source, 2131296467, "field 'ivBanner'", CustomRoundAngleImageView.class);
-    target.tvGroupTitle = Utils.b(source, 2131296783, "field 'tvGroupTitle'", TextView.class);
-    target.ivHead = Utils.b(source, 2131296477, "field 'ivHead'", CircleImageView.class);
-    target.tvDesc = Utils.b(source, 2131296771, "field 'tvDesc'", TextView.class);
-    target.lvProduct = Utils.b(source, 2131296551, "field 'lvProduct'", MyListView.class);
-    target.tvPersonName = Utils.b(source, 2131296814, "field 'tvPersonName'", TextView.class);
-    target.tvPersonPhone = Utils.b(source, 2131296816, "field 'tvPersonPhone'", TextView.class);
-    target.tvAddress = Utils.b(source, 2131296745, "field 'tvAddress'", TextView.class);
-    target.tvPersonName2 = Utils.b(source, 2131296815, "field 'tvPersonName2'", TextView.class);
-    target.tvPersonPhone2 = Utils.b(source, 2131296817, "field 'tvPersonPhone2'", TextView.class);
-    target.tvAddress2 = Utils.b(source, 2131296746, "field 'tvAddress2'", TextView.class);
-    target.ivWxLogo = Utils.b(source, 2131296505, "field 'ivWxLogo'", ImageView.class);
-    target.ivWxLogo2 = Utils.b(source, 2131296506, "field 'ivWxLogo2'", ImageView.class);
-    target.layoutContent = Utils.b(source, 2131296518, "field 'layoutContent'", LinearLayout.class);
-    target.layoutFold = Utils.b(source, 2131296521, "field 'layoutFold'", LinearLayout.class);
-    target.layoutOpen = Utils.b(source, 2131296529, "field 'layoutOpen'", LinearLayout.class);
-    target.ivFold = Utils.b(source, 2131296475, "field 'ivFold'", ImageView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, 2131296847, "field 'tvStatus'", TextView.class);
+    target.tvGroupCode = Utils.findRequiredViewAsType(source, 2131296781, "field 'tvGroupCode'", TextView.class);
+    target.ivBanner = Utils.findRequiredViewAsType(source, 2131296467, "field 'ivBanner'", CustomRoundAngleImageView.class);
+    target.tvGroupTitle = Utils.findRequiredViewAsType(source, 2131296783, "field 'tvGroupTitle'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, 2131296477, "field 'ivHead'", CircleImageView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, 2131296771, "field 'tvDesc'", TextView.class);
+    target.lvProduct = Utils.findRequiredViewAsType(source, 2131296551, "field 'lvProduct'", MyListView.class);
+    target.tvPersonName = Utils.findRequiredViewAsType(source, 2131296814, "field 'tvPersonName'", TextView.class);
+    target.tvPersonPhone = Utils.findRequiredViewAsType(source, 2131296816, "field 'tvPersonPhone'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, 2131296745, "field 'tvAddress'", TextView.class);
+    target.tvPersonName2 = Utils.findRequiredViewAsType(source, 2131296815, "field 'tvPersonName2'", TextView.class);
+    target.tvPersonPhone2 = Utils.findRequiredViewAsType(source, 2131296817, "field 'tvPersonPhone2'", TextView.class);
+    target.tvAddress2 = Utils.findRequiredViewAsType(source, 2131296746, "field 'tvAddress2'", TextView.class);
+    target.ivWxLogo = Utils.findRequiredViewAsType(source, 2131296505, "field 'ivWxLogo'", ImageView.class);
+    target.ivWxLogo2 = Utils.findRequiredViewAsType(source, 2131296506, "field 'ivWxLogo2'", ImageView.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, 2131296518, "field 'layoutContent'", LinearLayout.class);
+    target.layoutFold = Utils.findRequiredViewAsType(source, 2131296521, "field 'layoutFold'", LinearLayout.class);
+    target.layoutOpen = Utils.findRequiredViewAsType(source, 2131296529, "field 'layoutOpen'", LinearLayout.class);
+    target.ivFold = Utils.findRequiredViewAsType(source, 2131296475, "field 'ivFold'", ImageView.class);
     // Click-only views are not kept on the target. The activity reaches them only through these
     // callbacks.
     View closePictureView;

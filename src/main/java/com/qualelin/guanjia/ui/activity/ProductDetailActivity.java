@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -49,19 +48,19 @@ import com.shehuan.nicedialog.NiceDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
-import com.tencent.mm.opensdk.openapi.BaseWXApiImplV10;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
-import org.jsoup.parser.HtmlTreeBuilder;
-import org.jsoup.parser.ParseErrorList;
 
 /**
  * 商品详情页
@@ -112,7 +111,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     @Override
-    public void loadData() {
+    public void initView() {
         // showProduct, showCompany, onPosterLoaded and showMessage each dismiss this dialog.
         loadingDialog.show();
         presenter.loadProductDetail(productId);
@@ -134,18 +133,26 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 viewBar.setAlpha(progress);
                 tvDetailTitle.setAlpha(progress);
             }
+
+            @Override
+            public void onScrollToTop() {
+            }
+
+            @Override
+            public void onAlphaMaxReached() {
+            }
         });
     }
 
     @Override
-    public void initWxApi() {
+    public void initData() {
         // The value is unboxed as a Boolean; start() always puts this extra.
         fromHome = (Boolean) getIntent().getSerializableExtra("isHome");
-        wxApi = ViewGroupUtilsApi14.b(activity, "YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID");
         //appId 填写在微信开放平台为小程序申请的appid，必须填写正确
-        ((BaseWXApiImplV10) wxApi).registerApp("YOUR_WX_APP_ID", 0L);
+        wxApi.registerApp("YOUR_WX_APP_ID", 0L);
 
-        // loadData passes this id to the presenter.
+        // initView passes this id to the presenter.
         productId = getIntent().getStringExtra("productId");
     }
 
@@ -162,8 +169,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         param.height = ScreenUtil.getStatusBarHeight(this);
         viewBar.setLayoutParams(param);
         viewBar.setBackgroundColor(getResources().getColor(R.color.white));
-        StatusBarUtil.a(this, 0, null);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -204,13 +211,13 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     outMetrics.widthPixels);
             banner.setLayoutParams(layoutParams);
-            banner.a(1);
-            banner.c(6);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             banner.setImageLoader(new GlideImageLoader());
-            banner.a(true);
-            banner.b(5000);
-            banner.a(this.product.getSelectionImageList());
-            banner.b();
+            banner.isAutoPlay(true);
+            banner.setDelayTime(5000);
+            banner.setImages(this.product.getSelectionImageList());
+            banner.start();
             // The indicator is 1-based. The page at index i shows "(i+1)/size", so the third of
             // five images reads "3/5".
             tvIndicate.setText(1 + "/" + this.product.getSelectionImageList().size());
@@ -269,16 +276,16 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             content = "";
         } else {
             // 图片宽度自适应屏幕
-            Document document = new HtmlTreeBuilder().b(htmlContent, "", ParseErrorList.noTracking());
-            Iterator<Element> iterator = document.h("img").iterator();
+            Document document = Jsoup.parse(htmlContent);
+            Iterator<Element> iterator = document.getElementsByTag("img").iterator();
             while (iterator.hasNext()) {
                 Node node = iterator.next();
                 // Height "auto" together with width "100%" keeps each picture's aspect ratio while
                 // it fills the WebView width.
-                node.c.a("width", "100%");
-                node.c.a("height", "auto");
+                node.attr("width", "100%");
+                node.attr("height", "auto");
             }
-            content = document.g();
+            content = document.html();
         }
         wvContent.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         // Unlike the image and label lists, the spec list is used without a null check here.
@@ -333,7 +340,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     public void showCompany(CompanyDetailEntity detail) {
         loadingDialog.dismiss();
         this.companyDetail = detail;
-        Glide.with(activity).load(this.companyDetail.getLogoImg()).b(R.mipmap.ic_empty).a(R.mipmap.ic_empty).into(ivCompanyLogo);
+        Glide.with(activity).load(this.companyDetail.getLogoImg()).placeholder(R.mipmap.ic_empty).error(R.mipmap.ic_empty).into(ivCompanyLogo);
         tvCompanyName.setText(companyDetail.getName());
         // If the centre name is empty, the text the layout already holds stays.
         if (!StringUtil.isEmpty(companyDetail.getCentreName())) {
@@ -355,20 +362,20 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                     shareImageBytes = AppUtils.compressImage(resource);
                     loadingDialog.dismiss();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-                    miniProgramObj.a = "https://mall.example/mall/";// 兼容低版本的网页链接
-                    miniProgramObj.e = 0;// 正式版:0，测试版:1，体验版:2
-                    miniProgramObj.b = "gh_placeholder";// 小程序原始id
-                    miniProgramObj.c = data.getShareUrl();// 小程序页面路径
+                    miniProgramObj.webpageUrl = "https://mall.example/mall/";// 兼容低版本的网页链接
+                    miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.userName = "gh_placeholder";// 小程序原始id
+                    miniProgramObj.path = data.getShareUrl();// 小程序页面路径
                     WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
-                    msg.b = data.getShareTitle();// 小程序消息title
-                    msg.c = data.getShareSummary();// 小程序消息desc
+                    msg.title = data.getShareTitle();// 小程序消息title
+                    msg.description = data.getShareSummary();// 小程序消息desc
                     msg.thumbData = shareImageBytes;// 小程序消息封面图片
 
                     //分享到微信
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.message = msg;
                     req.scene = SendMessageToWX.Req.WXSceneSession;// 目前只支持会话
-                    ((BaseWXApiImplV10) wxApi).sendReq(req);
+                    wxApi.sendReq(req);
                 }
             });
         }
@@ -425,11 +432,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             Bundle bundle = new Bundle();
             bundle.putSerializable("mDetailInfo", companyDetail);
             dialog.setArguments(bundle);
-            dialog.a_4 = 0;
-            dialog.c = 450;
-            dialog.d = 0.3f;
-            dialog.e = Gravity.BOTTOM;
-            dialog.a(getSupportFragmentManager());
+            dialog.setMargin(0);
+            dialog.setHeight(450);
+            dialog.setDimAmount(0.3f);
+            dialog.setGravity(Gravity.BOTTOM);
+            dialog.show(getSupportFragmentManager());
         }
     }
 
@@ -440,35 +447,35 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         // Always opens, with mode 0. showChoiceSpecDialog passes 1 and opens only when there is
         // more than one spec.
         BaseNiceDialog dialog = ProductDetailSpecProductDialog.newInstance(product.getProductSpecInfoList(), 0, specIndex);
-        dialog.a_4 = 0;
-        dialog.c = 550;
-        dialog.d = 0.3f;
-        dialog.e = Gravity.BOTTOM;
-        dialog.a(getSupportFragmentManager());
+        dialog.setMargin(0);
+        dialog.setHeight(550);
+        dialog.setDimAmount(0.3f);
+        dialog.setGravity(Gravity.BOTTOM);
+        dialog.show(getSupportFragmentManager());
     }
 
     public void showShare() {
         // Without a passing WeChat check, only a toast is shown and no share dialog opens.
-        if (!((BaseWXApiImplV10) wxApi).b()) {
+        if (!wxApi.isWXAppInstalled()) {
             Toast.makeText(activity, R.string.wechat_not_install, Toast.LENGTH_SHORT).show();
             return;
         }
         NiceDialog dialog = new NiceDialog();
-        dialog.i = R.layout.dialog_share;
-        dialog.j = new ShareDialogConvertListener(this);
-        dialog.d = 0.3f;
-        dialog.e = Gravity.BOTTOM;
-        dialog.a(getSupportFragmentManager());
+        dialog.setLayoutId(R.layout.dialog_share);
+        dialog.setConvertListener(new ShareDialogConvertListener(this));
+        dialog.setDimAmount(0.3f);
+        dialog.setGravity(Gravity.BOTTOM);
+        dialog.show(getSupportFragmentManager());
     }
 
     public void showChoiceSpecDialog() {
         if (product.getProductSpecInfoList().size() > 1) {
             BaseNiceDialog dialog = ProductDetailSpecProductDialog.newInstance(product.getProductSpecInfoList(), 1, specIndex);
-            dialog.a_4 = 0;
-            dialog.c = 550;
-            dialog.d = 0.3f;
-            dialog.e = Gravity.BOTTOM;
-            dialog.a(getSupportFragmentManager());
+            dialog.setMargin(0);
+            dialog.setHeight(550);
+            dialog.setDimAmount(0.3f);
+            dialog.setGravity(Gravity.BOTTOM);
+            dialog.show(getSupportFragmentManager());
         }
     }
 
@@ -488,7 +495,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     /**
-     * Puts both extras that initWxApi reads back.
+     * Puts both extras that initData reads back.
      */
     public static void start(Context context, String productId, boolean isFromHome) {
         Intent intent = new Intent(context, ProductDetailActivity.class);

@@ -62,23 +62,23 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     // Starts disabled because both fields are empty until the user types.
     btnNext.setEnabled(false);
     etPhone.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
-      @Override public void onTextChanged() {
+      @Override public void onTextChanged2() {
         refreshNextButton(RegisterActivity.this);
       }
     });
     etCaptcha.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
-      @Override public void onTextChanged() {
+      @Override public void onTextChanged2() {
         refreshNextButton(RegisterActivity.this);
       }
     });
-    // isForgetPwd comes from readIntent and stays false when the extra is absent.
+    // isForgetPwd comes from initData and stays false when the extra is absent.
     if (isForgetPwd) {
       tvTitleTips.setText(2131689574);
       tvRegisterTips.setVisibility(View.GONE);
     }
     // SetPwdActivity posts ResetPwdEvent after a successful reset, which closes this screen. Bus
     // errors are ignored.
-    resetPwdSubscription = RxBus.RxBusHolder.INSTANCE.bus.b(ResetPwdEvent.class).a(new Action1() {
+    resetPwdSubscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(ResetPwdEvent.class).subscribe(new Action1() {
       @Override public void call(Object o) {
         finish();
       }
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     });
     // SetPwdActivity sends ChangePwdEvent at the end of the forgot-password flow, which also
     // closes this screen.
-    changePwdSubscription = RxBus.RxBusHolder.INSTANCE.bus.b(ChangePwdEvent.class).a(new Action1() {
+    changePwdSubscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(ChangePwdEvent.class).subscribe(new Action1() {
       @Override public void call(Object o) {
         finish();
       }
@@ -98,13 +98,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     });
   }
 
-  @Override public void readIntent() {
+  @Override public void initData() {
     isForgetPwd = getIntent().getBooleanExtra("forgetPwd", isForgetPwd);
   }
 
   @Override public void initStatusBar() {
-    StatusBarUtil.b(this, getResources().getColor(2131099898), 0);
-    StatusBarUtil.a(this);
+    StatusBarUtil.setColor(this, getResources().getColor(2131099898), 0);
+    StatusBarUtil.setLightMode(this);
   }
 
   @Override public void setCaptchaText(String str) {
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
   }
 
   /**
-   * The loading dialog shown here is dismissed by onCaptchaSent, onCaptchaTimeout or showError.
+   * The loading dialog shown here is dismissed by onCaptchaSent, onCaptchaTimeout or showMessage.
    */
   public void getCaptcha() {
     loadingDialog.show();
@@ -169,7 +169,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
       ConfirmInfoActivity.start(context, isForgetPwd, params, etPhone.getText().toString());
   }
 
-  @Override public void showError(String errorStr) {
+  @Override public void showMessage(String errorStr) {
     loadingDialog.dismiss();
     ToastUtil.shortShow(errorStr);
   }

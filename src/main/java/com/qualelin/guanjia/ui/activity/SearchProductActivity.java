@@ -19,7 +19,7 @@ public class SearchProductActivity extends SimpleActivity {
     return 2131492905;
   }
 
-  @Override public void readIntent() {
+  @Override public void initData() {
     keyword = getIntent().getStringExtra("key");
   }
 
@@ -27,16 +27,16 @@ public class SearchProductActivity extends SimpleActivity {
    * The search keyword reaches ProductListFragment as the "productName" argument. It is null if
    * the activity was opened without the "key" extra.
    */
-  @Override public void initFragment() {
+  @Override public void initView() {
     setupSearch(keyword);
     Fragment searchProductFragment = new ProductListFragment();
     Bundle bundle = new Bundle();
     bundle.putString("productName", keyword);
     // Arguments are set before the transaction runs, so the fragment has them at creation.
     searchProductFragment.setArguments(bundle);
-    FragmentTransaction transaction = getSupportFragmentManager().a();
-    transaction.a(R.id.layout_container, searchProductFragment);
-    transaction.a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.layout_container, searchProductFragment);
+    transaction.commit();
   }
 
   public static void start(Context context, String keyword) {

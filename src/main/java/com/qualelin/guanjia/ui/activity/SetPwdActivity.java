@@ -44,26 +44,26 @@ public class SetPwdActivity extends BaseActivity<SetPwdPresenter> implements Set
     showLoading("", false);
     btnNext.setEnabled(false);
     etPwd.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
-      @Override public void onTextChanged() {
+      @Override public void onTextChanged2() {
         refreshNextButton(SetPwdActivity.this);
       }
     });
     etConfirmPwd.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
-      @Override public void onTextChanged() {
+      @Override public void onTextChanged2() {
         refreshNextButton(SetPwdActivity.this);
       }
     });
     if (isForgetPwd) tvTitleTip.setText(2131689711);
   }
 
-  @Override public void readIntent() {
+  @Override public void initData() {
     isForgetPwd = getIntent().getBooleanExtra("forgetPwd", isForgetPwd);
     phone = getIntent().getStringExtra("phone");
   }
 
   @Override public void initStatusBar() {
-    StatusBarUtil.b(this, getResources().getColor(2131099898), 0);
-    StatusBarUtil.a(this);
+    StatusBarUtil.setColor(this, getResources().getColor(2131099898), 0);
+    StatusBarUtil.setLightMode(this);
   }
 
   /**
@@ -109,7 +109,7 @@ public class SetPwdActivity extends BaseActivity<SetPwdPresenter> implements Set
     }
   }
 
-  @Override public void showError(String errorStr) {
+  @Override public void showMessage(String errorStr) {
     loadingDialog.dismiss();
     ToastUtil.shortShow(errorStr);
   }

@@ -15,17 +15,21 @@ public class SetPwdActivity_ViewBinding implements Unbinder {
    * btnNext shares its id with RegisterActivity's binding, but here a tap calls toNext.
    */
   public SetPwdActivity_ViewBinding(SetPwdActivity target, View source) {
-    target.etPwd = Utils.b(source, 2131296421, "field 'etPwd'", ClearEditText.class);
-    target.etConfirmPwd = Utils.b(source, 2131296412, "field 'etConfirmPwd'", ClearEditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, 2131296421, "field 'etPwd'", ClearEditText.class);
+    target.etConfirmPwd = Utils.findRequiredViewAsType(source, 2131296412, "field 'etConfirmPwd'", ClearEditText.class);
     View view;
-    view = Utils.a(source, 2131296349, "field 'btnNext' and method 'toNext'");
-    target.btnNext = Utils.a(view, 2131296349, "field 'btnNext'", Button.class);
+    view = Utils.findRequiredView(source, 2131296349, "field 'btnNext' and method 'toNext'");
+    target.btnNext = Utils.castView(view, 2131296349, "field 'btnNext'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.toNext();
       }
     });
-    target.tvTitleTip = Utils.b(source, 2131296866, "field 'tvTitleTip'", TextView.class);
+    target.tvTitleTip = Utils.findRequiredViewAsType(source, 2131296866, "field 'tvTitleTip'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

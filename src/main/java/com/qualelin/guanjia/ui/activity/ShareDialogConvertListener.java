@@ -8,8 +8,8 @@ import com.shehuan.nicedialog.ViewConvertListener;
 import com.shehuan.nicedialog.ViewHolder;
 
 /**
- * Fills the share dialog. Only the WeChat option starts a share; the poster and cancel options
- * just close the dialog.
+ * Fills the share dialog: the WeChat option sends a mini-program card, the poster option makes the
+ * product poster, cancel just closes the dialog.
  */
 public class ShareDialogConvertListener extends ViewConvertListener {
 
@@ -39,6 +39,7 @@ public class ShareDialogConvertListener extends ViewConvertListener {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                activity.sharePoster();
             }
         });
         holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {

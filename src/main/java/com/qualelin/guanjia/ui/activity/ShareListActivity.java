@@ -16,17 +16,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
-import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.bigkoo.pickerview.view.WheelOptions;
-import com.bigkoo.pickerview.view.WheelOptions$1;
-import com.bigkoo.pickerview.view.WheelOptions$2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -49,6 +44,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +142,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
 
     @Override
     public void initView() {
-        // Shown before the load request; showShareInfo and showError both dismiss it.
+        // Shown before the load request; showShareInfo and showMessage both dismiss it.
         loadingDialog.show();
         ivHistoryShare.setVisibility(View.VISIBLE);
         presenter.loadShareListInfo();
@@ -156,19 +152,17 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
         // One time picker serves both fields. showStartTime or showEndTime sets isStartTime before
         // showing it, so TimeSelectListener knows which text view to fill.
         TimeSelectListener timeSelectListener = new TimeSelectListener(this);
-        PickerOptions options = new PickerOptions(2);
-        options.P = this;
-        options.b = timeSelectListener;
-        options.c = new TimeChangeListener(this);
-        options.s = new boolean[]{true, true, true, true, true, false};
-        options.g0 = true;
-        options.T = getResources().getColor(2131099682);
-        options.U = getResources().getColor(2131099682);
-        options.O = 80;
-        options.f0 = 2.0F;
-        timePickerView = new TimePickerView(options);
+        timePickerView = new TimePickerBuilder(this, timeSelectListener)
+                .setTimeSelectChangeListener(new TimeChangeListener(this))
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .isDialog(true)
+                .setSubmitColor(getResources().getColor(2131099682))
+                .setCancelColor(getResources().getColor(2131099682))
+                .setGravity(80)
+                .setLineSpacingMultiplier(2.0F)
+                .build();
         //以对话框形式从底部弹出
-        Dialog dialog = timePickerView.p;
+        Dialog dialog = timePickerView.getDialog();
         // There is a dialog to adjust only when the picker has one. It is then anchored to the
         // bottom at full width with a light dim behind it.
         if (dialog != null) {
@@ -176,7 +170,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePickerView.b.setLayoutParams(params);
+            timePickerView.getDialogContainerLayout().setLayoutParams(params);
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setWindowAnimations(2131755720);
@@ -241,7 +235,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
             public void call(Subscriber<? super ProvinceUtil.ProvinceBean> subscriber) {
                 // Reading and parsing the area JSON runs on the io scheduler. The result is
                 // assigned on the main thread, so provinceBean is only written from the UI thread.
-                String areaData = presenter.dataManager.getLocalAreaInfo();
+                String areaData = presenter.repository.getLocalAreaInfo();
                 ProvinceUtil.ProvinceBean bean = ProvinceUtil.parseJSON(areaData);
                 subscriber.onNext(bean);
                 subscriber.onCompleted();
@@ -257,10 +251,10 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
     }
 
     @Override
-    public void registerWxApi() {
+    public void initData() {
         // wxApi must be registered here before shareToWeChat can send a request through it.
         initTitle("团购介绍", false);
-        wxApi = ViewGroupUtilsApi14.b(context, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID", 0L);
     }
 
@@ -269,12 +263,12 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
      */
     public void showStartTime(){
         isStartTime = true;
-        timePickerView.g();
+        timePickerView.show();
     }
 
     public void showEndTime(){
         isStartTime = false;
-        timePickerView.g();
+        timePickerView.show();
     }
 
     /**
@@ -283,102 +277,25 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
      */
     public void showArea(){
         AreaSelectListener areaSelectListener = new AreaSelectListener(this);
-        PickerOptions options = new PickerOptions(1);
-        options.P = this;
-        options.a = areaSelectListener;
-        options.Q = "完成";
-        options.R_2 = " ";
-        options.S = "选择地点";
-        options.Y = 16;
-        options.Z = 18;
-        options.V = getResources().getColor(2131099682);
-        options.T = getResources().getColor(2131099682);
-        options.U = getResources().getColor(2131099682);
-        options.a0 = 16;
-        options.h0 = true;
-        OptionsPickerView area = new OptionsPickerView<>(options);
+        OptionsPickerView<ProvinceUtil.RegionBean> area = new OptionsPickerBuilder(this, areaSelectListener)
+                .setSubmitText("完成")
+                .setCancelText(" ")
+                .setTitleText("选择地点")
+                .setSubCalSize(16)
+                .setTitleSize(18)
+                .setTitleColor(getResources().getColor(2131099682))
+                .setSubmitColor(getResources().getColor(2131099682))
+                .setCancelColor(getResources().getColor(2131099682))
+                .setContentTextSize(16)
+                .setOutSideCancelable(true)
+                .build();
         // The lists are index-aligned: cities.get(i) belongs to province i, and
         // counties.get(i).get(j) to city j of province i.
         ArrayList<ProvinceUtil.RegionBean> provinces = provinceBean.getProvinceList();
         ArrayList<ArrayList<ProvinceUtil.RegionBean>> cities = provinceBean.getCityList();
         ArrayList<ArrayList<ArrayList<ProvinceUtil.RegionBean>>> counties = provinceBean.getDistrictList();
-
-        //构建数据
-        WheelOptions wheelOptions = area.t;
-        wheelOptions.d = provinces;
-        wheelOptions.e = cities;
-        wheelOptions.f = counties;
-        // The first wheel starts at index 0, and the other two are filled from entry 0 of cities
-        // and districts. All three show one consistent path before any scroll.
-        wheelOptions.a.setAdapter(new ArrayWheelAdapter<>(wheelOptions.d));
-        wheelOptions.a.setCurrentItem(0);
-        List cityLists = wheelOptions.e;
-        if (cityLists != null) {
-            wheelOptions.b.setAdapter(new ArrayWheelAdapter<>((List) cityLists.get(0)));
-        }
-        wheelOptions.b.setCurrentItem(wheelOptions.b.getCurrentItem());
-        List districtLists = wheelOptions.f;
-        if (districtLists != null) {
-            wheelOptions.c.setAdapter(new ArrayWheelAdapter<>((List) ((List) districtLists.get(0)).get(0)));
-        }
-        wheelOptions.c.setCurrentItem(wheelOptions.c.getCurrentItem());
-        wheelOptions.a.setIsOptions(true);
-        wheelOptions.b.setIsOptions(true);
-        wheelOptions.c.setIsOptions(true);
-        // A level without a list is hidden rather than shown empty.
-        if (wheelOptions.e == null) {
-            wheelOptions.b.setVisibility(View.GONE);
-        } else {
-            wheelOptions.b.setVisibility(View.VISIBLE);
-        }
-        if (wheelOptions.f == null) {
-            wheelOptions.c.setVisibility(View.GONE);
-        } else {
-            wheelOptions.c.setVisibility(View.VISIBLE);
-        }
-        wheelOptions.i = new WheelOptions$1(wheelOptions);
-        wheelOptions.j = new WheelOptions$2(wheelOptions);
-        if (provinces != null && wheelOptions.g) {
-            wheelOptions.a.setOnItemSelectedListener(wheelOptions.i);
-        }
-        if (cities != null && wheelOptions.g) {
-            wheelOptions.b.setOnItemSelectedListener(wheelOptions.j);
-        }
-        if (counties != null) {
-            boolean linkage = wheelOptions.g;
-        }
-
-        //恢复默认选中位置
-        WheelOptions currentOptions = area.t;
-        if (currentOptions != null) {
-            PickerOptions pickerOptions = area.e;
-            int option1 = pickerOptions.i;
-            int option2 = pickerOptions.j;
-            int option3 = pickerOptions.k;
-            // In this branch the second and third wheels get new adapters for the stored first and
-            // second indices before their positions are set. Each stored index must lie within the
-            // lists built above.
-            if (currentOptions.g) {
-                if (currentOptions.d != null) {
-                    currentOptions.a.setCurrentItem(option1);
-                }
-                List currentCities = currentOptions.e;
-                if (currentCities != null) {
-                    currentOptions.b.setAdapter(new ArrayWheelAdapter<>((List) currentCities.get(option1)));
-                    currentOptions.b.setCurrentItem(option2);
-                }
-                List currentDistricts = currentOptions.f;
-                if (currentDistricts != null) {
-                    currentOptions.c.setAdapter(new ArrayWheelAdapter<>((List) ((List) currentDistricts.get(option1)).get(option2)));
-                    currentOptions.c.setCurrentItem(option3);
-                }
-            } else {
-                currentOptions.a.setCurrentItem(option1);
-                currentOptions.b.setCurrentItem(option2);
-                currentOptions.c.setCurrentItem(option3);
-            }
-        }
-        area.g();//弹出选择器
+        area.setPicker(provinces, cities, counties);
+        area.show();//弹出选择器
     }
 
     /**
@@ -472,7 +389,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
         }
         shareGroupBody.shareStoreNum = shareStoreNum;
 
-        // The loading dialog shown above is dismissed in shareToWeChat or showError.
+        // The loading dialog shown above is dismissed in shareToWeChat or showMessage.
         presenter.addButlerAddressAndShare(butlerAddressBody, shareGroupBody);
     }
 
@@ -570,7 +487,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
      * Dismisses the loading dialog and toasts the message.
      */
     @Override
-    public void showError(String error) {
+    public void showMessage(String error) {
         loadingDialog.dismiss();
         ToastUtil.shortShow(error);
     }

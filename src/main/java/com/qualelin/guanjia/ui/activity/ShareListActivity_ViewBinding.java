@@ -27,12 +27,12 @@ public class ShareListActivity_ViewBinding implements Unbinder {
     public ShareListActivity_ViewBinding(ShareListActivity target, View source) {
         this.target = target;
 
-        target.listView = Utils.b(source, R.id.listView, "field 'listView'", MyListView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", MyListView.class);
         View view;
         // Views that also carry a click method are looked up once. The same view serves both the
         // field and the listener.
-        view = Utils.a(source, R.id.tv_startTime, "field 'tvStartTime' and method 'showStartTime'");
-        target.tvStartTime = Utils.a(view, R.id.tv_startTime, "field 'tvStartTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_startTime, "field 'tvStartTime' and method 'showStartTime'");
+        target.tvStartTime = Utils.castView(view, R.id.tv_startTime, "field 'tvStartTime'", TextView.class);
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not open a
         // picker twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,35 +41,35 @@ public class ShareListActivity_ViewBinding implements Unbinder {
                 target.showStartTime();
             }
         });
-        view = Utils.a(source, R.id.tv_endTime, "field 'tvEndTime' and method 'showEndTime'");
-        target.tvEndTime = Utils.a(view, R.id.tv_endTime, "field 'tvEndTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_endTime, "field 'tvEndTime' and method 'showEndTime'");
+        target.tvEndTime = Utils.castView(view, R.id.tv_endTime, "field 'tvEndTime'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.showEndTime();
             }
         });
-        view = Utils.a(source, R.id.tv_area, "field 'tvArea' and method 'showArea'");
-        target.tvArea = Utils.a(view, R.id.tv_area, "field 'tvArea'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_area, "field 'tvArea' and method 'showArea'");
+        target.tvArea = Utils.castView(view, R.id.tv_area, "field 'tvArea'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.showArea();
             }
         });
-        target.etTitle = Utils.b(source, R.id.et_title, "field 'etTitle'", EditText.class);
-        target.etDesc = Utils.b(source, R.id.et_desc, "field 'etDesc'", EditText.class);
-        target.tvTitleSizeHint = Utils.b(source, R.id.tv_titleSize_hint, "field 'tvTitleSizeHint'", TextView.class);
-        target.tvDescSizeHint = Utils.b(source, R.id.tv_descSize_hint, "field 'tvDescSizeHint'", TextView.class);
-        target.layoutTitleSize = Utils.b(source, R.id.layout_titleSize, "field 'layoutTitleSize'", LinearLayout.class);
-        target.tvTitleSize = Utils.b(source, R.id.tv_titleSize, "field 'tvTitleSize'", TextView.class);
-        target.layoutDescSize = Utils.b(source, R.id.layout_descSize, "field 'layoutDescSize'", LinearLayout.class);
-        target.tvDescSize = Utils.b(source, R.id.tv_descSize, "field 'tvDescSize'", TextView.class);
-        target.etConsignee = Utils.b(source, R.id.et_consignee, "field 'etConsignee'", EditText.class);
-        target.etPhone = Utils.b(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.etAddress = Utils.b(source, R.id.et_address, "field 'etAddress'", EditText.class);
-        view = Utils.a(source, R.id.iv_historyShare, "field 'ivHistoryShare' and method 'toHistoryShareList'");
-        target.ivHistoryShare = Utils.a(view, R.id.iv_historyShare, "field 'ivHistoryShare'", ImageView.class);
+        target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+        target.etDesc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'etDesc'", EditText.class);
+        target.tvTitleSizeHint = Utils.findRequiredViewAsType(source, R.id.tv_titleSize_hint, "field 'tvTitleSizeHint'", TextView.class);
+        target.tvDescSizeHint = Utils.findRequiredViewAsType(source, R.id.tv_descSize_hint, "field 'tvDescSizeHint'", TextView.class);
+        target.layoutTitleSize = Utils.findRequiredViewAsType(source, R.id.layout_titleSize, "field 'layoutTitleSize'", LinearLayout.class);
+        target.tvTitleSize = Utils.findRequiredViewAsType(source, R.id.tv_titleSize, "field 'tvTitleSize'", TextView.class);
+        target.layoutDescSize = Utils.findRequiredViewAsType(source, R.id.layout_descSize, "field 'layoutDescSize'", LinearLayout.class);
+        target.tvDescSize = Utils.findRequiredViewAsType(source, R.id.tv_descSize, "field 'tvDescSize'", TextView.class);
+        target.etConsignee = Utils.findRequiredViewAsType(source, R.id.et_consignee, "field 'etConsignee'", EditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_historyShare, "field 'ivHistoryShare' and method 'toHistoryShareList'");
+        target.ivHistoryShare = Utils.castView(view, R.id.iv_historyShare, "field 'ivHistoryShare'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class ShareListActivity_ViewBinding implements Unbinder {
             }
         });
         // btn_share has no field; only its click is bound, and it runs saveInfo.
-        view = Utils.a(source, R.id.btn_share, "method 'saveInfo'");
+        view = Utils.findRequiredView(source, R.id.btn_share, "method 'saveInfo'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -22,7 +22,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
         this.target = target;
 
-        target.layoutAgentWeb = Utils.b(source, R.id.layout_agentWeb, "field 'layoutAgentWeb'", LinearLayout.class);
+        target.layoutAgentWeb = Utils.findRequiredViewAsType(source, R.id.layout_agentWeb, "field 'layoutAgentWeb'", LinearLayout.class);
     }
 
     @Override

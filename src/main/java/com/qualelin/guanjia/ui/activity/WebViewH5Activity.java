@@ -3,7 +3,6 @@ package com.qualelin.guanjia.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -12,8 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
-
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -28,9 +25,6 @@ import com.qualelin.guanjia.util.AppUtils;
 import com.qualelin.guanjia.util.ToastUtil;
 import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
-import com.just.agentweb.DefaultWebCreator;
-import com.just.agentweb.DefaultWebLifeCycleImpl;
-import com.just.agentweb.EventHandlerImpl;
 import com.just.agentweb.IAgentWebSettings;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
@@ -39,8 +33,8 @@ import com.shehuan.nicedialog.ViewHolder;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
-import com.tencent.mm.opensdk.openapi.BaseWXApiImplV10;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Shows an H5 page in AgentWeb inside layoutAgentWeb and can share its activity to WeChat as a
@@ -65,7 +59,7 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
         @Override
         public void onReceivedTitle(WebView webView, String s) {
             if (!TextUtils.isEmpty(s)) {
-                setTitleText(s, false);
+                initTitle(s, false);
             }
             super.onReceivedTitle(webView, s);
         }
@@ -80,32 +74,33 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
         activityId = this.getIntent().getStringExtra("activityId");
         // wxApi is created only here, so showShareDialog and showShareData need initData to have
         // run first.
-        wxApi = ViewGroupUtilsApi14.b(context, "YOUR_WX_APP_ID");
-        ((BaseWXApiImplV10) wxApi).a("YOUR_WX_APP_ID", 0L);
+        wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
+        wxApi.registerApp("YOUR_WX_APP_ID");
         Log.e("TAG", url);
 
     }
 
     @Override
-    public void initAgentWeb() {
+    public void initView() {
+        // BaseActivity points iv_back at finish after binding; here back goes back in the page first.
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                back();
+            }
+        });
         // Configure the web view inside layoutAgentWeb and load the url
-        AgentWeb.AgentBuilder builder = new AgentWeb.AgentBuilder(this);
-        LinearLayout layoutAgentWeb = this.layoutAgentWeb;
         // -1 is MATCH_PARENT for both width and height, so the web view fills its container.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-        builder.b = layoutAgentWeb;
-        builder.g = params;
-        builder.f = true;
-        builder.i = chromeClient;
-        builder.k = new CustomSettings();
-        if (builder.C == 1 && builder.b == null) {
-            throw new NullPointerException("ViewGroup is null,Please check your parameters .");
-        }
         // agentWeb is assigned only by this chain, and back, onKeyDown and the lifecycle methods
         // all dereference it.
-        AgentWeb.PreAgentWeb preAgentWeb = new AgentWeb.PreAgentWeb(new AgentWeb(builder, null));
-        preAgentWeb.a();
-        agentWeb = preAgentWeb.a(url);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(layoutAgentWeb, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setWebChromeClient(chromeClient)
+                .setAgentWebWebSettings(new CustomSettings())
+                .createAgentWeb()
+                .ready()
+                .go(url);
     }
 
 
@@ -122,6 +117,7 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
 
     @Override
     public void showMessage(String message) {
+        loadingDialog.dismiss();
         ToastUtil.shortShow(message);
     }
 
@@ -129,20 +125,15 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
      * 返回
      */
     public void back() {
-        // The handler is built on first use and cached in j, so later back presses reuse it.
-        AgentWeb web = agentWeb;
-        if (web.j == null) {
-            web.j = EventHandlerImpl.a(((DefaultWebCreator) web.c).k, web.b());
-        }
         // Close the page when the web view does not handle the back event
-        if (!web.j.a()) {
+        if (!agentWeb.back()) {
             finish();
         }
     }
 
     @Override
     public void onDestroy() {
-        ((DefaultWebLifeCycleImpl) agentWeb.r).a();
+        agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
 
     }
@@ -151,7 +142,7 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true when the web layer consumes the key stops the activity from handling it
         // as well.
-        if (agentWeb.a(keyCode, event)) {
+        if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -163,13 +154,7 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
         // Pauses the WebView and its JavaScript timers before the activity pauses. pauseTimers
         // affects every WebView in the process, so it must stay paired with resumeTimers in
         // onResume.
-        DefaultWebLifeCycleImpl lifeCycle = (DefaultWebLifeCycleImpl) agentWeb.r;
-        WebView webView = lifeCycle.a;
-        if (webView != null) {
-            int sdkInt = Build.VERSION.SDK_INT;
-            webView.onPause();
-            lifeCycle.a.pauseTimers();
-        }
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
 
     }
@@ -177,13 +162,7 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
     @Override
     public void onResume() {
         // Mirrors onPause, resuming the global WebView timers that it paused.
-        DefaultWebLifeCycleImpl lifeCycle = (DefaultWebLifeCycleImpl) agentWeb.r;
-        WebView webView = lifeCycle.a;
-        if (webView != null) {
-            int sdkInt = Build.VERSION.SDK_INT;
-            webView.onResume();
-            lifeCycle.a.resumeTimers();
-        }
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
 
     }
@@ -192,17 +171,17 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
      * 分享对话框
      */
     public void showShareDialog() {
-        // Stops with a toast when b() is false, so no share dialog opens.
-        if (!((BaseWXApiImplV10) wxApi).b()) {
+        // Stops with a toast when WeChat is not installed, so no share dialog opens.
+        if (!wxApi.isWXAppInstalled()) {
             Toast.makeText(context, 2131689728, Toast.LENGTH_SHORT).show();
             return;
         }
-        NiceDialog dialog = new NiceDialog();
-        dialog.i = R.layout.share_pop;
-        dialog.j = new ViewConvertListener() {
+        NiceDialog dialog = NiceDialog.init();
+        dialog.setLayoutId(R.layout.share_pop);
+        dialog.setConvertListener(new ViewConvertListener() {
             @Override
-            public void a(ViewHolder holder, final BaseNiceDialog niceDialog) {
-                holder.a(R.id.tv_wechat_friend, new View.OnClickListener() {
+            public void convertView(ViewHolder holder, final BaseNiceDialog niceDialog) {
+                holder.setOnClickListener(R.id.tv_wechat_friend, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The loading dialog shown here is dismissed only in showShareData, after
@@ -213,52 +192,51 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
                         presenter.loadShareData(activityId);
                     }
                 });
-                holder.a(R.id.tv_wechat_group, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_wechat_group, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         niceDialog.dismiss();
                     }
                 });
-                holder.a(R.id.tv_cancel, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         niceDialog.dismiss();
                     }
                 });
             }
-        };
-        dialog.d = 0.3f;
-        dialog.e = Gravity.BOTTOM;
-        dialog.a(v());
+        });
+        dialog.setDimAmount(0.3f);
+        dialog.setGravity(Gravity.BOTTOM);
+        dialog.show(getSupportFragmentManager());
     }
 
     @Override
     public void showShareData(final ShareDataEntity shareDataEntity) {
         // Loads the share image as a Bitmap. The loading dialog and the WeChat send both wait for
         // this callback.
-        RequestBuilder<Bitmap> builder = Glide.a(context).d();
-        builder.a(shareDataEntity.getShareImage());
-        builder.a(new SimpleTarget() {
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(shareDataEntity.getShareImage());
+        builder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Object resource, Transition transition) {
-                Bitmap thumbBmp = (Bitmap) resource;
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                Bitmap thumbBmp = resource;
                 byte[] darta = AppUtils.compressImage(thumbBmp);
                 loadingDialog.dismiss();
                 WXMiniProgramObject miniProgram = new WXMiniProgramObject();
-                miniProgram.a = "https://shop.example/mall/";
-                miniProgram.e = 0;
-                miniProgram.b = "YOUR_MINI_PROGRAM_ID";
-                miniProgram.c = shareDataEntity.getShareUrl();
+                miniProgram.webpageUrl = "https://shop.example/mall/";
+                miniProgram.miniprogramType = 0;
+                miniProgram.userName = "YOUR_MINI_PROGRAM_ID";
+                miniProgram.path = shareDataEntity.getShareUrl();
                 WXMediaMessage message = new WXMediaMessage(miniProgram);
-                message.b = shareDataEntity.getShareTitle();
-                message.c = shareDataEntity.getShareSummary();
-                message.d = darta;
+                message.title = shareDataEntity.getShareTitle();
+                message.description = shareDataEntity.getShareSummary();
+                message.thumbData = darta;
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.c = message;
+                req.message = message;
                 // WXSceneSession sends to a single chat, which matches the friend button that
                 // leads here.
-                req.d = SendMessageToWX.Req.WXSceneSession;
-                ((BaseWXApiImplV10) wxApi).a(req);
+                req.scene = SendMessageToWX.Req.WXSceneSession;
+                wxApi.sendReq(req);
             }
         });
 
@@ -278,16 +256,16 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
      */
     public class CustomSettings extends AbsAgentWebSettings {
         @Override
-        public IAgentWebSettings a(WebView webView) {
+        public IAgentWebSettings toSetting(WebView webView) {
             // Calls super first, then appends to the existing user agent string instead of
             // replacing it.
-            super.a(webView);
-            a.setUserAgentString(a.getUserAgentString() + " housekeeper");
+            super.toSetting(webView);
+            getWebSettings().setUserAgentString(getWebSettings().getUserAgentString() + " housekeeper");
             return this;
         }
 
         @Override
-        public void a(AgentWeb agentWeb) {
+        public void bindAgentWebSupport(AgentWeb agentWeb) {
 
         }
     }

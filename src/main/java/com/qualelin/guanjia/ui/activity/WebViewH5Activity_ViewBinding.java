@@ -18,27 +18,31 @@ public class WebViewH5Activity_ViewBinding implements Unbinder {
 
     public WebViewH5Activity_ViewBinding(final WebViewH5Activity target, View source) {
         View view;
-        target.layoutAgentWeb = Utils.b(source, R.id.layout_agent_web, "field 'layoutAgentWeb'", LinearLayout.class);
-        view = Utils.a(source, R.id.iv_back, "method 'back'");
+        target.layoutAgentWeb = Utils.findRequiredViewAsType(source, R.id.layout_agent_web, "field 'layoutAgentWeb'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.back();
             }
         });
-        view = Utils.a(source, R.id.iv_close, "method 'toFinish'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'toFinish'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.toFinish();
             }
         });
-        view = Utils.a(source, R.id.iv_share, "method 'showShareDialog'");
+        view = Utils.findRequiredView(source, R.id.iv_share, "method 'showShareDialog'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.showShareDialog();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -16,7 +16,11 @@ public class DelUserReasonAdapter$ViewHolder_ViewBinding implements Unbinder {
      * position.
      */
     public DelUserReasonAdapter$ViewHolder_ViewBinding(DelUserReasonAdapter.ViewHolder target, View source) {
-        target.tvContent = Utils.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.ivCheck = Utils.b(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

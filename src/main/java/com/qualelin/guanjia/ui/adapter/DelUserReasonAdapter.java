@@ -75,7 +75,7 @@ public class DelUserReasonAdapter extends BaseAdapter {
         public ImageView ivCheck;
 
         public ViewHolder (View itemView) {
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
         }
     }

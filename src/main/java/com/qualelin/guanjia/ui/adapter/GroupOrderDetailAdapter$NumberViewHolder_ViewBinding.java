@@ -16,10 +16,10 @@ import com.qualelin.guanjia.R;
 public class GroupOrderDetailAdapter$NumberViewHolder_ViewBinding implements Unbinder {
   public GroupOrderDetailAdapter$NumberViewHolder_ViewBinding(GroupOrderDetailAdapter.NumberViewHolder target,
       View source) {
-    target.tvNumber = Utils.b(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
-    target.tvTime = Utils.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.layoutSendTime = Utils.b(source, R.id.layout_send_time, "field 'layoutSendTime'", LinearLayout.class);
-    target.tvSendTime = Utils.b(source, R.id.tv_send_time, "field 'tvSendTime'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.layoutSendTime = Utils.findRequiredViewAsType(source, R.id.layout_send_time, "field 'layoutSendTime'", LinearLayout.class);
+    target.tvSendTime = Utils.findRequiredViewAsType(source, R.id.tv_send_time, "field 'tvSendTime'", TextView.class);
   }
 
   @Override

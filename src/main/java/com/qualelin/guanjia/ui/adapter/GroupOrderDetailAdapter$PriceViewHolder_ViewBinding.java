@@ -14,8 +14,8 @@ import com.qualelin.guanjia.R;
 public class GroupOrderDetailAdapter$PriceViewHolder_ViewBinding implements Unbinder {
   public GroupOrderDetailAdapter$PriceViewHolder_ViewBinding(GroupOrderDetailAdapter.PriceViewHolder target,
       View source) {
-    target.tvNum = Utils.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.tvPrice = Utils.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
   }
 
   @Override

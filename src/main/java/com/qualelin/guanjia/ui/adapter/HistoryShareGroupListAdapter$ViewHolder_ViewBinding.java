@@ -15,11 +15,15 @@ import com.qualelin.guanjia.R;
  */
 public class HistoryShareGroupListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public HistoryShareGroupListAdapter$ViewHolder_ViewBinding(HistoryShareGroupListAdapter.ViewHolder target, View source) {
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvCode = Utils.b(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-        target.tvShareGroup = Utils.b(source, R.id.tv_share_group, "field 'tvShareGroup'", TextView.class);
-        target.tvCreatePoster = Utils.b(source, R.id.tv_create_poster, "field 'tvCreatePoster'", TextView.class);
-        target.layoutClick = Utils.b(source, R.id.layout_click, "field 'layoutClick'", LinearLayout.class);
-        target.layoutContent = Utils.b(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+        target.tvShareGroup = Utils.findRequiredViewAsType(source, R.id.tv_share_group, "field 'tvShareGroup'", TextView.class);
+        target.tvCreatePoster = Utils.findRequiredViewAsType(source, R.id.tv_create_poster, "field 'tvCreatePoster'", TextView.class);
+        target.layoutClick = Utils.findRequiredViewAsType(source, R.id.layout_click, "field 'layoutClick'", LinearLayout.class);
+        target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -12,6 +12,10 @@ public class HomeAdapter$BannerViewHolder_ViewBinding implements Unbinder {
     public HomeAdapter$BannerViewHolder_ViewBinding(HomeAdapter.BannerViewHolder target, View source) {
         // Assigned before the BannerViewHolder constructor goes on to size and configure the
         // banner.
-        target.banner = Utils.b(source, R.id.banner, "field 'banner'", Banner.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

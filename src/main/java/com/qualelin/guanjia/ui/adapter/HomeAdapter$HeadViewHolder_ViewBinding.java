@@ -18,16 +18,16 @@ public class HomeAdapter$HeadViewHolder_ViewBinding implements Unbinder {
         // through ButterKnife's DebouncingOnClickListener and then toPersonEdit's own repeat
         // check.
         view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'toPersonEdit'");
-        target.ivHead = Utils.a(view, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
+        target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.toPersonEdit();
             }
         });
-        target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.ivLevel = Utils.b(source, R.id.iv_level, "field 'ivLevel'", ImageView.class);
-        target.tvProjectName = Utils.b(source, R.id.tv_project_name, "field 'tvProjectName'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.ivLevel = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'ivLevel'", ImageView.class);
+        target.tvProjectName = Utils.findRequiredViewAsType(source, R.id.tv_project_name, "field 'tvProjectName'", TextView.class);
         // layout_home has a click handler but no field, so the view is looked up only to attach
         // the listener.
         view = Utils.findRequiredView(source, R.id.layout_home, "method 'toPersonHome'");
@@ -37,5 +37,9 @@ public class HomeAdapter$HeadViewHolder_ViewBinding implements Unbinder {
                 target.toPersonHome();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

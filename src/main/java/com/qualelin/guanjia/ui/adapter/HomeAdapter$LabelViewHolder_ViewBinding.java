@@ -54,4 +54,8 @@ public class HomeAdapter$LabelViewHolder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -15,10 +15,14 @@ public class HomeAdapter$ShopViewHolder_ViewBinding implements Unbinder {
         // viewLine is typed as a plain View, so no class argument is passed; binding only toggles
         // its visibility by position parity.
         target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-        target.ivPic = Utils.b(source, R.id.iv_pic, "field 'ivPic'", CustomRoundAngleImageView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvPrice = Utils.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvSales = Utils.b(source, R.id.tv_sales, "field 'tvSales'", TextView.class);
-        target.ivGroup = Utils.b(source, R.id.iv_group, "field 'ivGroup'", ImageView.class);
+        target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", CustomRoundAngleImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvSales = Utils.findRequiredViewAsType(source, R.id.tv_sales, "field 'tvSales'", TextView.class);
+        target.ivGroup = Utils.findRequiredViewAsType(source, R.id.iv_group, "field 'ivGroup'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -188,8 +188,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof BannerViewHolder) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
             BannerTypeEntity bannerEntity = (BannerTypeEntity) items.get(position);
-            bannerViewHolder.banner.a(bannerEntity.getImageList());//轮播图
-            bannerViewHolder.banner.b();
+            bannerViewHolder.banner.setImages(bannerEntity.getImageList());//轮播图
+            bannerViewHolder.banner.start();
             // This position is the banner page index, not the row position, and it is used on
             // getBannerList, so that list must follow the order of getImageList.
             bannerViewHolder.banner.setOnBannerListener(new OnBannerListener() {
@@ -362,12 +362,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // them.
             lp.gravity = Gravity.CENTER_HORIZONTAL;
             banner.setLayoutParams(lp);
-            banner.a(1);
-            banner.c(6);
+            banner.setBannerStyle(1);
+            banner.setIndicatorGravity(6);
             // 这个是加载图片的方式
             banner.setImageLoader(new GlideFourRoundImageLoader());
-            banner.a(true);
-            banner.b(5000);
+            banner.isAutoPlay(true);
+            banner.setDelayTime(5000);
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.qualelin.guanjia.model.CompanyDetailEntity;
+import com.qualelin.guanjia.ui.activity.ImagePagerActivity;
 import com.qualelin.guanjia.ui.views.CustomRoundAngleImageView;
 import com.qualelin.guanjia.util.GlideUtil;
 
@@ -63,7 +64,14 @@ public class ProductDetailCompanyAdapter extends RecyclerView.Adapter {
         
         // A new listener is made per bind and captures this position, so a recycled holder opens
         // the pager at the row it now shows.
-        viewHolder.ivImage.setOnClickListener(new ProductDetailCompanyAdapter$1(this, position));
+        viewHolder.ivImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // position indexes imageUrls, which follows imageInfos order, so the pager starts
+                // on the tapped image.
+                ImagePagerActivity.startImagePagerWithTitle(context, imageUrls, position, "营业资质");
+            }
+        });
         
     }
 

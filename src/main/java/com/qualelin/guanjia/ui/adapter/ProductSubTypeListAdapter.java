@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.qualelin.guanjia.model.ClazzEntity;
-import com.qualelin.guanjia.presenter.ProductListFragmentPresenter;
-import com.qualelin.guanjia.ui.fragment.ProductListFragment;
-import com.qualelin.guanjia.ui.fragment.ProductListFragment$1;
 
 import java.util.List;
 
@@ -46,27 +43,14 @@ public class ProductSubTypeListAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tvName.setText(clazzList.get(position).getName());
-        // The click handler requires itemClickListener to be a ProductListFragment$1; any other
-        // listener type fails the cast on click.
         viewHolder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener is the product list fragment's; reload its products for the chosen class
-                ProductListFragment fragment = ((ProductListFragment$1) itemClickListener).this$0;
-                ProductListFragment.getLoadingDialog(fragment).show();
-                ProductListAdapter productListAdapter = fragment.productListAdapter;
-                // The old products are cleared first so they are not shown while the new list
-                // loads.
-                productListAdapter.products = null;
-                productListAdapter.notifyDataSetChanged();
-                // The id comes from the fragment's clazzList at this position, so that list must
-                // be in the same order as this adapter's clazzList.
-                fragment.params.put("clazzId", fragment.clazzList.get(position).getId());
-                ((ProductListFragmentPresenter) fragment.presenter).getProductList(true, fragment.params);
-                ProductSubTypeListAdapter subTypeListAdapter = fragment.subTypeListAdapter;
+                // The listener reloads the products for the chosen class
+                itemClickListener.onItemClick(clazzList.get(position));
                 // The whole list is redrawn so the previously selected row loses its highlight.
-                subTypeListAdapter.selectedPosition = position;
-                subTypeListAdapter.notifyDataSetChanged();
+                selectedPosition = position;
+                notifyDataSetChanged();
             }
         });
         // Both branches set a colour because recycled rows keep the last one.
@@ -97,5 +81,6 @@ public class ProductSubTypeListAdapter extends RecyclerView.Adapter{
     }
 
     public interface OnItemClickListener{
+        void onItemClick(ClazzEntity data);
     }
 }

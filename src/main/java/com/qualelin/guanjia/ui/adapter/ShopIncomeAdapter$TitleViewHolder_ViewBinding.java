@@ -13,8 +13,8 @@ import com.qualelin.guanjia.R;
 public class ShopIncomeAdapter$TitleViewHolder_ViewBinding implements Unbinder {
   public ShopIncomeAdapter$TitleViewHolder_ViewBinding(ShopIncomeAdapter.TitleViewHolder target,
       View source) {
-    target.tvTime = Utils.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvPrice = Utils.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
   }
 
   @Override

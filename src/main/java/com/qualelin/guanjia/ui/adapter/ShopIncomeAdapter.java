@@ -153,18 +153,20 @@ public class ShopIncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mvh.ivImage3.setVisibility(View.GONE);
             // How many slots show follows getProductImages(), but the pictures come from the
             // detail list, so that list needs at least as many entries as the slots shown.
-            if (entity.getProductImages().size() == 1) {
+            // Type 2 also covers a null image list, which shows no slot.
+            int imageCount = entity.getProductImages() == null ? 0 : entity.getProductImages().size();
+            if (imageCount == 1) {
                 mvh.ivImage1.setVisibility(View.VISIBLE);
                 GlideUtil.loadFourRoundImage6(context, entity.getProductOrderDetailsVoList().get(0).getProductImage(), mvh.ivImage1, R.drawable.ic_default_goods);
             }
-            if (entity.getProductImages().size() == 2) {
+            if (imageCount == 2) {
                 mvh.ivImage1.setVisibility(View.VISIBLE);
                 mvh.ivImage2.setVisibility(View.VISIBLE);
                 GlideUtil.loadFourRoundImage6(context, entity.getProductOrderDetailsVoList().get(0).getProductImage(), mvh.ivImage1, R.drawable.ic_default_goods);
                 GlideUtil.loadFourRoundImage6(context, entity.getProductOrderDetailsVoList().get(1).getProductImage(), mvh.ivImage2, R.drawable.ic_default_goods);
             }
             // Four or more images still show only the first three.
-            if (entity.getProductImages().size() >= 3) {
+            if (imageCount >= 3) {
                 mvh.ivImage1.setVisibility(View.VISIBLE);
                 mvh.ivImage2.setVisibility(View.VISIBLE);
                 mvh.ivImage3.setVisibility(View.VISIBLE);

@@ -20,11 +20,11 @@ import com.qualelin.guanjia.util.DisplayUtil;
 public final class AppBarBehavior extends AppBarLayout.Behavior {
 
     /**
-     * Static, so it is shared by every instance. The value -1 means not yet measured. It is
+     * Per instance (each screen measures its own). The value -1 means not yet measured. It is
      * computed on the first layout that finds it <= 0.
      */
-    public static int scrollRange = -1;
-    public static int maxScrollDistance = -1;
+    public int scrollRange = -1;
+    public int maxScrollDistance = -1;
     public View contentView;
     public Context context;
 
@@ -50,22 +50,21 @@ public final class AppBarBehavior extends AppBarLayout.Behavior {
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, AppBarLayout child, int layoutDirection) {
         boolean superFlag = super.onLayoutChild(parent, child, layoutDirection);
-        // This block runs only while scrollRange <= 0. It is also the only place contentView is
-        // assigned. Because scrollRange is static, an instance laid out after it is set keeps
-        // contentView null, and its nested-scroll handlers return early.
+        // This block runs while scrollRange <= 0, so at least on this instance's first layout. It
+        // is the only place contentView (the screen's pager) is assigned.
         if (scrollRange <= 0) {
             int tabLayoutHeight = parent.findViewById(R.id.tabLayout).getHeight();
             // Example: tabLayout 300px high and the dimen 200px gives scrollRange 100. If
             // dip2px(context, 30) returns 90, maxScrollDistance is 190.
             scrollRange = (int) (tabLayoutHeight - context.getResources().getDimension(R.dimen.height_recipe_header_bg));
             maxScrollDistance = scrollRange + DisplayUtil.dip2px(context, 30);
-            contentView = parent.findViewById(R.id.view_pager);
+            contentView = parent.findViewById(R.id.viewPager);
         }
         return superFlag;
     }
 
     @Override
-    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
         if (contentView == null) {
             return;
         }
@@ -75,16 +74,16 @@ public final class AppBarBehavior extends AppBarLayout.Behavior {
         if (dyConsumed == 0 && dyUnconsumed < 0 && child.getTop() == 0) {
             float translationY = contentView.getTranslationY() - dyUnconsumed;
             // Only an upper cap is needed, since -dyUnconsumed is always positive here.
-            translationY = translationY > AppBarBehavior.maxScrollDistance ? AppBarBehavior.maxScrollDistance : translationY;
+            translationY = translationY > maxScrollDistance ? maxScrollDistance : translationY;
             contentView.setTranslationY(translationY);
         } else {
-            super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+            super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         }
     }
 
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int dx, int dy,
-                                  int[] consumed) {
+                                  int[] consumed, int type) {
         if (contentView == null) {
             return;
         }
@@ -101,15 +100,15 @@ public final class AppBarBehavior extends AppBarLayout.Behavior {
             contentView.setTranslationY(translationY);
             consumed[1] = dy;
         } else {
-            super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed);
+            super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed, type);
         }
     }
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout parent, AppBarLayout child,
                                        View directTargetChild, View target,
-                                       int nestedScrollAxes) {
-        return super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes);
+                                       int nestedScrollAxes, int type) {
+        return super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes, type);
     }
 
 
@@ -140,9 +139,9 @@ public final class AppBarBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int type) {
         // Super runs before the contentView check, so the bar's own stop handling always happens.
-        super.onStopNestedScroll(coordinatorLayout, abl, target);
+        super.onStopNestedScroll(coordinatorLayout, abl, target, type);
         if (contentView == null) {
             return;
         }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.app.AppConstant;
 import com.qualelin.guanjia.ui.activity.LoginActivity;
+import com.qualelin.guanjia.ui.activity.LoginWelcomeActivity;
 import com.qualelin.guanjia.ui.activity.WebViewActivity;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.ViewHolder;
@@ -84,19 +85,29 @@ public class AgreementDialog extends BaseNiceDialog {
         holder.setOnClickListener(R.id.tv_yes, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is dismissed before the result is reported. The hosting activity must
-                // be a LoginActivity, or the cast throws.
+                // The dialog is dismissed before the result is reported to its host.
                 dialog.dismiss();
-                ((LoginActivity) getActivity()).onAgreementResult(true);
+                reportResult(true);
             }
         });
         holder.setOnClickListener(R.id.tv_no, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ((LoginActivity) getActivity()).onAgreementResult(false);
+                reportResult(false);
             }
         });
 
+    }
+
+    /**
+     * The dialog is shown by LoginActivity and by LoginWelcomeActivity.
+     */
+    private void reportResult(boolean isAgree) {
+        if (getActivity() instanceof LoginWelcomeActivity) {
+            ((LoginWelcomeActivity) getActivity()).onAgreementResult(isAgree);
+        } else {
+            ((LoginActivity) getActivity()).onAgreementResult(isAgree);
+        }
     }
 }

@@ -89,14 +89,14 @@ public class ProductDetailSpecProductDialog extends BaseNiceDialog
         tagAdapter = new FlowTagAdapter(specEntities, getContext());
         tagLayout.setAdapter(tagAdapter);
         // The selection is applied after setAdapter.
-        tagAdapter.setSelectedIndex(selectedIndex);
+        tagAdapter.setSelectedList(selectedIndex);
 
         tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent)
             {
                 selectedIndex = position;
-                tagAdapter.setSelectedIndex(position);
+                tagAdapter.setSelectedList(position);
                 bindSpec(specEntities.get(selectedIndex)); // 点击后刷新规格面板
                 // Returning true marks the tag click as handled.
                 return true;
@@ -133,7 +133,7 @@ public class ProductDetailSpecProductDialog extends BaseNiceDialog
     {
         GlideUtil.loadImage(getContext(), spec.getSpecImage(), specImage, R.mipmap.ic_loading);
         // Example: spec name "红色" shows "已选：红色".
-        selectedText.setText(new StringBuilder("已选：").append(spec.getName()).toString());
+        selectedText.setText(new StringBuilder("已选：").append(spec.getSpecName()).toString());
 
         try {
             // Example: if formatting returns "12.50", the integer view gets "12" and the decimal

@@ -63,7 +63,7 @@ public abstract class AbsGridFragment<T, P extends AbsListBasePresenter> extends
      * page again.
      */
     @Override
-    public void showLoadingMore() {
+    public void showLoadMore() {
 
         recyclerView.loadMoreFinish(false, true);
     }
@@ -109,7 +109,7 @@ public abstract class AbsGridFragment<T, P extends AbsListBasePresenter> extends
         recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (refreshLayout != null && refreshLayout.e()) return;
+                if (refreshLayout != null && refreshLayout.isRefreshing()) return;
                 // ignore clicks on the load-more footer
                 if (loadMoreEnabled && (!CommonUtil.isRecyclerViewLessOnePage(recyclerView)
                         && position >= adapter.getItemCount() - 1)) return;
@@ -122,7 +122,7 @@ public abstract class AbsGridFragment<T, P extends AbsListBasePresenter> extends
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.c();
+        recyclerView.useDefaultLoadMore();
         recyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -164,9 +164,7 @@ public abstract class AbsGridFragment<T, P extends AbsListBasePresenter> extends
 
                 @Override
                 public void processOnMove(float currentX, float currentY, float offsetX, float offsetY) {
-                    float percent = offsetY / j;
-                    this.c = offsetX;
-                    this.d = percent;
+                    super.processOnMove(currentX, currentY, offsetX, offsetY);
                     // a mostly horizontal move must not start a refresh
                     if (Math.abs(offsetX) > Math.abs(offsetY)) {
                         canRefresh = false;
@@ -234,22 +232,22 @@ public abstract class AbsGridFragment<T, P extends AbsListBasePresenter> extends
     }
 
     @Override
-    public void hideLoadingMore() {
+    public void hideLoadMore() {
 
         // hasMore = false stops the footer from asking for further pages.
         recyclerView.loadMoreFinish(false, false);
     }
 
     @Override
-    public void stopRefresh() {
+    public void hideProgress() {
 
-        if (refreshLayout != null) refreshLayout.j();
+        if (refreshLayout != null) refreshLayout.refreshComplete();
     }
 
     @Override
-    public void finishRefresh() {
+    public void refreshComplete() {
 
-        if (refreshLayout != null) refreshLayout.j();
+        if (refreshLayout != null) refreshLayout.refreshComplete();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class GroupOrderChildListFragment extends AbsListFragment implements Chil
         super.initView();
         viewCreated = true;
         loadData();
-        searchSubscription = RxBus.RxBusHolder.instance.bus.b(SearchGroupChildOrderEvent.class)
+        searchSubscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(SearchGroupChildOrderEvent.class)
                 .subscribe(new Action1<SearchGroupChildOrderEvent>() {
                     @Override
                     public void call(SearchGroupChildOrderEvent event) {
@@ -113,12 +113,12 @@ public class GroupOrderChildListFragment extends AbsListFragment implements Chil
 
     @Override
     public void onItemClick(RecyclerView parent, int position, View view) {
-        // position indexes adapter4.orders, the list last set by setData or hideTips.
+        // position indexes adapter4.orders, the list last set by onDataRefreshed or hideTips.
         GroupOrderDetailActivity.start(context, adapter4.orders.get(position).getOrderId());
     }
 
     @Override
-    public void setData(List data) {
+    public void onDataRefreshed(List data) {
         adapter4.orders = data;
         adapter4.notifyDataSetChanged();
     }
@@ -129,6 +129,12 @@ public class GroupOrderChildListFragment extends AbsListFragment implements Chil
         loadingDialog.dismiss();
         adapter4.orders = data;
         adapter4.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showError() {
+        super.showError();
+        loadingDialog.dismiss();
     }
 
     @Override

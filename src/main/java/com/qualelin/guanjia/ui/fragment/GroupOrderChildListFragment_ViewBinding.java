@@ -20,10 +20,14 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public class GroupOrderChildListFragment_ViewBinding implements Unbinder {
 
     public GroupOrderChildListFragment_ViewBinding(GroupOrderChildListFragment fragment, View view) {
-        fragment.mRvList = Utils.b(view, R.id.rv_list, "field 'mRvList'", SwipeRecyclerView.class);
-        fragment.mRlErrorTip = Utils.b(view, R.id.rl_error_tip, "field 'mRlErrorTip'", LinearLayout.class);
-        fragment.mTvErrorTip = Utils.b(view, R.id.tv_error_tip, "field 'mTvErrorTip'", TextView.class);
-        fragment.mIvErrorTip = Utils.b(view, R.id.iv_error_tip, "field 'mIvErrorTip'", ImageView.class);
-        fragment.mPtrRefresh = Utils.b(view, R.id.ptr_refresh, "field 'mPtrRefresh'", PtrFrameLayout.class);
+        fragment.mRvList = Utils.findRequiredViewAsType(view, R.id.swipe_target, "field 'mRvList'", SwipeRecyclerView.class);
+        fragment.mRlErrorTip = Utils.findRequiredViewAsType(view, R.id.layout_empty, "field 'mRlErrorTip'", LinearLayout.class);
+        fragment.mTvErrorTip = Utils.findRequiredViewAsType(view, R.id.tv_message, "field 'mTvErrorTip'", TextView.class);
+        fragment.mIvErrorTip = Utils.findRequiredViewAsType(view, R.id.iv_pic, "field 'mIvErrorTip'", ImageView.class);
+        fragment.mPtrRefresh = Utils.findRequiredViewAsType(view, R.id.swipe_refresh, "field 'mPtrRefresh'", PtrFrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,6 +1,7 @@
 package com.qualelin.guanjia.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,7 +33,6 @@ import com.qualelin.guanjia.util.StringUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
-import com.tencent.mm.opensdk.openapi.BaseWXApiImplV10;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -100,7 +100,7 @@ public class GroupOrderListFragment extends AbsListFragment
         // Must be set before loadIfVisible so a page already marked visible loads now.
         initialized = true;
         loadIfVisible();
-        subscription = RxBus.RxBusHolder.INSTANCE.bus.b(SearchGroupOrderEvent.class)
+        subscription = RxBus.RxBusHolder.INSTANCE.bus.ofType(SearchGroupOrderEvent.class)
                 .subscribe(
                         (Action1<SearchGroupOrderEvent>) searchGroupOrderEvent -> {
                             // Each search resets the one-shot flag. A visible page reloads at
@@ -121,8 +121,7 @@ public class GroupOrderListFragment extends AbsListFragment
 
         adapter.shareClickListener = v -> {
             GroupOrderEntity entity = (GroupOrderEntity) v.getTag();
-            // The dialog stays up until shareToWeChat dismisses it, once the share image has
-            // loaded.
+            // The dialog stays up until the share image has loaded or failed, or the request failed.
             loadingDialog.show();
             ShareGroupBody shareGroupBody = new ShareGroupBody();
             shareGroupBody.butlerGroupId = entity.getButlerGroupId();
@@ -170,12 +169,12 @@ public class GroupOrderListFragment extends AbsListFragment
     }
 
     @Override
-    public void onPosterGroupInfoLoaded(PosterGroupInfoEntity posterGroupInfoEntity) {
+    public void openPoster(PosterGroupInfoEntity posterGroupInfoEntity) {
 
     }
 
     @Override
-    public void onPosterPictureLoaded(PosterPictureEntity posterPictureEntity) {
+    public void onPosterUrlLoaded(PosterPictureEntity posterPictureEntity) {
 
     }
 
@@ -191,7 +190,7 @@ public class GroupOrderListFragment extends AbsListFragment
                 loadingDialog.dismiss();
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = "https://shop.example/mall/";
-                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
                 // The page path comes from the server's share data.
                 miniProgramObj.path = shareData.getShareUrl();
@@ -203,9 +202,27 @@ public class GroupOrderListFragment extends AbsListFragment
                 req.message = msg;
                 // Sends to a chat session rather than to moments.
                 req.scene = SendMessageToWX.Req.WXSceneSession;
-                ((BaseWXApiImplV10) ((GroupOrderListActivity) getActivity()).getWxApi()).sendReq(req);
+                ((GroupOrderListActivity) getActivity()).getWxApi().sendReq(req);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                showMessage("分享图片加载失败");
             }
         });
+    }
+
+    @Override
+    public void showError() {
+        super.showError();
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // A failed share or page load also ends here, so the dialog does not stay up.
+        loadingDialog.dismiss();
+        super.showMessage(message);
     }
 
     @Override

@@ -60,12 +60,17 @@ public class ProductListFragment extends AbsGridFragment
         // Dismissed in hideTips when the first page arrives.
         loadingDialog.show();
         subTypeAdapter = new ProductSubTypeListAdapter(context);
-        subTypeAdapter.items = clazzList;
+        subTypeAdapter.clazzList = clazzList;
         rvTag.setLayoutManager(manager);
         rvTag.setAdapter(subTypeAdapter);
         subTypeAdapter.itemClickListener = new ProductSubTypeListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ClazzEntity data) {
+                loadingDialog.show();
+                // The old products are cleared first so they are not shown while the new list
+                // loads.
+                productAdapter.products = null;
+                productAdapter.notifyDataSetChanged();
                 // Replaces clazzId and reloads from the first page. Other keys, including
                 // productName, stay in queryParams.
                 queryParams.put("clazzId", data.getId());
@@ -98,7 +103,7 @@ public class ProductListFragment extends AbsGridFragment
 
     @Override
     public void onDataRefreshed(List data) {
-        productAdapter.items = data;
+        productAdapter.products = data;
         productAdapter.notifyDataSetChanged();
     }
 
@@ -106,7 +111,7 @@ public class ProductListFragment extends AbsGridFragment
     public void hideTips(List data) {
         super.hideTips(data);
         loadingDialog.dismiss();
-        productAdapter.items = data;
+        productAdapter.products = data;
         productAdapter.notifyDataSetChanged();
     }
 }

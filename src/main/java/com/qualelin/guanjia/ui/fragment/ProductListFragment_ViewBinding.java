@@ -21,19 +21,19 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  */
 public class ProductListFragment_ViewBinding implements Unbinder {
     public ProductListFragment_ViewBinding(ProductListFragment target, View source) {
-        target.mRvList = Utils.b(source, R.id.swipe_target, "field 'mRvList'",
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRvList'",
                 SwipeRecyclerView.class);
-        target.mRlErrorTip = Utils.b(source, R.id.layout_empty, "field 'mRlErrorTip'",
+        target.mRlErrorTip = Utils.findRequiredViewAsType(source, R.id.layout_empty, "field 'mRlErrorTip'",
                 LinearLayout.class);
-        target.mTvErrorTip = Utils.b(source, R.id.tv_message, "field 'mTvErrorTip'",
+        target.mTvErrorTip = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvErrorTip'",
                 TextView.class);
-        target.mIvErrorTip = Utils.b(source, R.id.iv_pic, "field 'mIvErrorTip'",
+        target.mIvErrorTip = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvErrorTip'",
                 ImageView.class);
-        target.mPtrRefresh = Utils.b(source, R.id.swipe_refresh, "field 'mPtrRefresh'",
+        target.mPtrRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mPtrRefresh'",
                 PtrFrameLayout.class);
         // The horizontal sub-category row. initView sets its layout manager and hides it when no
         // categories exist.
-        target.rvTag = Utils.b(source, R.id.rv_tag, "field 'rvTag'",
+        target.rvTag = Utils.findRequiredViewAsType(source, R.id.rv_tag, "field 'rvTag'",
                 RecyclerView.class);
     }
 

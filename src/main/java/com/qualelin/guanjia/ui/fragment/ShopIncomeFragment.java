@@ -129,7 +129,7 @@ public class ShopIncomeFragment extends AbsListFragment
                         // Needs the list at its top, a mainly vertical gesture and an expanded app
                         // bar.
                         return recyclerView.computeVerticalScrollOffset() == 0
-                                && canPullRefresh
+                                && canRefresh
                                 && appBarAtTop;
                     }
 
@@ -144,15 +144,14 @@ public class ShopIncomeFragment extends AbsListFragment
                 refreshLayout.setPtrIndicator(new PtrIndicator() {
                     @Override
                     public void processOnMove(float x, float y, float offsetX, float offsetY) {
-                        this.c = offsetX;
-                        this.d = offsetY / j;
+                        super.processOnMove(x, y, offsetX, offsetY);
                         // A move that is more horizontal than vertical blocks refresh, so sideways
                         // swipes do not pull the header.
                         if (Math.abs(offsetX) > Math.abs(offsetY)) {
                             //左右滑动不处理下拉
-                            canPullRefresh = false;
+                            canRefresh = false;
                         } else {
-                            canPullRefresh = true;
+                            canRefresh = true;
                         }
                     }
                 });
@@ -185,8 +184,8 @@ public class ShopIncomeFragment extends AbsListFragment
             List<IncomeEntity.ShopEntity> shopList = ((IncomeEntity) adapter.items.get(position))
                     .getProductOrderDetailsVoList();
             NiceDialog niceDialog = new NiceDialog();
-            niceDialog.i = R.layout.dialog_shop_income;
-            niceDialog.j = new ViewConvertListener() {
+            niceDialog.setLayoutId(R.layout.dialog_shop_income);
+            niceDialog.setConvertListener(new ViewConvertListener() {
                 @Override
                 public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                     ListView lvShop = holder.getView(R.id.lv_shop);
@@ -199,15 +198,16 @@ public class ShopIncomeFragment extends AbsListFragment
                         }
                     });
                 }
-            };
-            niceDialog.e = 80;
-            niceDialog.c = 600;
+            });
+            niceDialog.setGravity(80);
+            niceDialog.setHeight(600);
             niceDialog.show(getActivity().getSupportFragmentManager());
         }
     }
 
     @Override
     public void hideTips(List data) {
+        super.hideTips(data);
         // Builds the visible list. Must match onDataRefreshed, which repeats the same steps.
         List items = new ArrayList<>();
         if (isHistory) {

@@ -18,11 +18,11 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  */
 public class ShopIncomeFragment_ViewBinding implements Unbinder {
   public ShopIncomeFragment_ViewBinding(ShopIncomeFragment target, View source) {
-    target.mRvList = Utils.b(source, R.id.swipe_target, "field 'mRvList'", SwipeRecyclerView.class);
-    target.mRlErrorTip = Utils.b(source, R.id.layout_empty, "field 'mRlErrorTip'", LinearLayout.class);
-    target.mTvErrorTip = Utils.b(source, R.id.tv_message, "field 'mTvErrorTip'", TextView.class);
-    target.mIvErrorTip = Utils.b(source, R.id.iv_pic, "field 'mIvErrorTip'", ImageView.class);
-    target.mPtrRefresh = Utils.b(source, R.id.swipe_refresh, "field 'mPtrRefresh'", PtrFrameLayout.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRvList'", SwipeRecyclerView.class);
+    target.mRlErrorTip = Utils.findRequiredViewAsType(source, R.id.layout_empty, "field 'mRlErrorTip'", LinearLayout.class);
+    target.mTvErrorTip = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvErrorTip'", TextView.class);
+    target.mIvErrorTip = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvErrorTip'", ImageView.class);
+    target.mPtrRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mPtrRefresh'", PtrFrameLayout.class);
   }
 
   @Override
