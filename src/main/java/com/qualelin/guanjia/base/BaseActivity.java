@@ -47,14 +47,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        ButterKnife.bind(this);
-        context = activity = this;
-        // 2131755717: loading dialog style resource
-        loadingDialog = new LoadingDialog(this, 2131755717);
-        presenter = createPresenter();
-        if (presenter != null) {
-            ((AbsPresenter) presenter).view = (BaseView) this;
-        }
+        // 标题栏，返回键默认关闭页面；绑定在后，页面自己的返回处理优先
         titleBar = findViewById(R.id.title_bar);
         tvTitle = findViewById(R.id.tv_title);
         ivBack = findViewById(R.id.iv_back);
@@ -68,6 +61,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
                     finish();
                 }
             });
+        }
+        ButterKnife.bind(this);
+        context = activity = this;
+        // 2131755717: loading dialog style resource
+        loadingDialog = new LoadingDialog(this, 2131755717);
+        presenter = createPresenter();
+        if (presenter != null) {
+            ((AbsPresenter) presenter).view = (BaseView) this;
         }
         initStatusBar();
         initData();

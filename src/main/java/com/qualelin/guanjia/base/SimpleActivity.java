@@ -33,8 +33,6 @@ public abstract class SimpleActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        ButterKnife.bind(this);
-        mContext = activity = this;
         ImageView ivBack = findViewById(R.id.iv_back);
         if (ivBack != null) {
             ivBack.setOnClickListener(new View.OnClickListener() {
@@ -44,6 +42,8 @@ public abstract class SimpleActivity extends AppCompatActivity {
                 }
             });
         }
+        ButterKnife.bind(this);
+        mContext = activity = this;
         initStatusBar();
         initData();
         initView();

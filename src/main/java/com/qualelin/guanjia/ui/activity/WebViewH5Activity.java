@@ -82,13 +82,6 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
 
     @Override
     public void initView() {
-        // BaseActivity points iv_back at finish after binding; here back goes back in the page first.
-        ivBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                back();
-            }
-        });
         // Configure the web view inside layoutAgentWeb and load the url
         // -1 is MATCH_PARENT for both width and height, so the web view fills its container.
         // agentWeb is assigned only by this chain, and back, onKeyDown and the lifecycle methods
