@@ -47,8 +47,11 @@ public class ProductListActivityTest {
         ProductListActivity a = Robolectric.buildActivity(ProductListActivity.class).setup().get();
         TestServer.waitFor(() -> a.viewPager.getAdapter() != null && a.viewPager.getAdapter().getCount() == 3);
         assertEquals("生鲜水果", a.viewPager.getAdapter().getPageTitle(0).toString());
-        assertEquals(View.VISIBLE, a.tvPoint.getVisibility());
-        assertEquals(String.valueOf(Math.min(basket, 99)), a.tvPoint.getText().toString());
+        // 角标：分享单件数，0 件时隐藏
+        assertEquals(basket == 0 ? View.GONE : View.VISIBLE, a.tvPoint.getVisibility());
+        if (basket > 0) {
+            assertEquals(String.valueOf(Math.min(basket, 99)), a.tvPoint.getText().toString());
+        }
 
         // 第一页：子分类标签，首个选中，网格按第一个子分类分页
         ProductListFragment f = (ProductListFragment) ((FragmentPagerItemAdapter) a.viewPager.getAdapter()).getPage(0);

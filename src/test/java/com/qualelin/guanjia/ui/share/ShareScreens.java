@@ -1,0 +1,94 @@
+package com.qualelin.guanjia.ui.share;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qualelin.guanjia.model.http.ApiRequest;
+import com.qualelin.guanjia.model.source.AppRepository;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the share screens' tests share: the stored area list, taps, and WeChat stood in for. */
+final class ShareScreens {
+    private ShareScreens() {
+    }
+
+    /** Stores the area list locally, as the home screen's check does. */
+    static void saveAreas() {
+        new AppRepository().saveAreaVersionAndInfo(ApiRequest.getAreaVersion().toBlocking().first().body().getData(),
+                ApiRequest.getAreaInfo().toBlocking().first().body().getData());
+    }
+
+    /** A plain screen to start the screen under test from, as its callers do. */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Registers WeChat's package, signed as the SDK checks, so that the SDK hands requests over. */
+    static void installWeChat() throws Exception {
+        java.lang.reflect.Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        sign.setAccessible(true);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.tencent.mm";
+        info.signatures = new Signature[]{new Signature((String) sign.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The extras of the latest activity the SDK started in WeChat, null when none. */
+    static Bundle weChatRequest() {
+        Intent intent;
+        Bundle last = null;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && "com.tencent.mm".equals(intent.getComponent().getPackageName())) {
+                last = intent.getExtras();
+            }
+        }
+        return last;
+    }
+
+    /** Taps a view, then lets the click guard and the answers settle. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view showing this text in the dialog (the time picker's 确定). */
+    static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing this text under root (the area picker's 完成 lies over the screen). */
+    static void tap(View root, String text) {
+        tap(find(root, text));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
