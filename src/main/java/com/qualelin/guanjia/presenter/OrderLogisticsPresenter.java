@@ -10,7 +10,6 @@ import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
 import com.qualelin.guanjia.presenter.contract.OrderLogisticsContract;
-import com.qualelin.guanjia.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -316,10 +315,9 @@ public class OrderLogisticsPresenter extends AbsPresenter<OrderLogisticsContract
             public void onSuccess(Object result) {
                 OrderLogisticsEntity entity = (OrderLogisticsEntity) result;
                 if (showDirectly) {
-                    // A null result only shows a toast. Nothing is cached and the view is not
-                    // told.
+                    // A null result only shows the message. Nothing is cached.
                     if (entity == null) {
-                        ToastUtil.shortShow("未获取到物流信息");
+                        view.showMessage("未获取到物流信息");
                         return;
                     }
                     // The number is written onto the entity before caching, so the cached value
@@ -378,8 +376,9 @@ public class OrderLogisticsPresenter extends AbsPresenter<OrderLogisticsContract
                     }
                 }
                 if (item != null) {
-                    // A null info list ends here without showing any list.
+                    // A null info list gets the plain steps.
                     if (item.getOrderLogisticsInfos() == null) {
+                        presenter.showJournalSteps(journals);
                         return;
                     }
                     if (item.getOrderLogisticsInfos().size() > 1) {
