@@ -36,9 +36,14 @@ public final class TestServer {
             System.setOut(new PrintStream(new java.io.OutputStream() {
                 @Override
                 public void write(int b) {
-                    console.write(b);
+                    write(new byte[]{(byte) b}, 0, 1);
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    console.write(b, off, len);
                     synchronized (out) {
-                        out.write(b);
+                        out.write(b, off, len);
                     }
                 }
             }, true));

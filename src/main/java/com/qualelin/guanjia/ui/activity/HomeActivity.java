@@ -365,7 +365,6 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
         adapter.items = baseEntities;
         adapter.alternateLines = !alternate;
         adapter.notifyDataSetChanged();
-        hideLoadMore();
     }
 
     /**

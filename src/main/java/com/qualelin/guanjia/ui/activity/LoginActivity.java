@@ -99,14 +99,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         // Starts disabled. showCaptchaLoginLayout then recomputes it from the current phone and
         // captcha text.
         btnLogin.setEnabled(false);
-        // BaseActivity points iv_back at finish after binding; this screen's back leaves password
-        // mode first.
-        ivBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                back();
-            }
-        });
 
         // 展示上次输入的手机号
         etPhone.setText(presenter.repository.getLoginPhone());

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
+import com.qualelin.guanjia.WeChatStandIn;
 import com.qualelin.guanjia.model.ProductEntity;
 import com.qualelin.guanjia.model.ShareListEntity;
 import com.qualelin.guanjia.model.http.ApiRequest;
@@ -48,7 +49,6 @@ public class ProductDetailActivityTest {
 
     @Before
     public void login() throws Exception {
-        ProductScreens.enableTaps();
         TestServer.login("13800000001", "123456");
     }
 
@@ -172,13 +172,13 @@ public class ProductDetailActivityTest {
 
     @Test
     public void shareHandsMiniProgramCardToWeChat() throws Exception {
-        ProductScreens.installWeChat();
+        WeChatStandIn.install();
         ProductDetailActivity a = ProductScreens.openDetail("p1", false);
         ProductScreens.tap(a.ivShare);
         NiceDialog d = ProductScreens.dialog(a, NiceDialog.class);
         d.getView().findViewById(R.id.tv_share_wechat).performClick();
         Bundle[] sent = new Bundle[1];
-        TestServer.waitFor(() -> (sent[0] = ProductScreens.weChatRequest()) != null);
+        TestServer.waitFor(() -> (sent[0] = WeChatStandIn.lastRequest()) != null);
         String path = sent[0].getString("_wxminiprogram_path");
         assertTrue(path, path.contains("productId=p1") && path.contains("specId=p1-s1") && path.contains("shareCode=SC0001"));
         assertEquals("红富士苹果", sent[0].getString("_wxobject_title"));

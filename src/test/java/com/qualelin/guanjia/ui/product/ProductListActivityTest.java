@@ -37,7 +37,6 @@ public class ProductListActivityTest {
 
     @Before
     public void login() throws Exception {
-        ProductScreens.enableTaps();
         TestServer.login("13800000001", "123456");
     }
 

@@ -33,7 +33,6 @@ public class SearchProductActivityTest {
 
     @Before
     public void login() throws Exception {
-        ProductScreens.enableTaps();
         TestServer.login("13800000001", "123456");
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
+import com.qualelin.guanjia.WeChatStandIn;
 import com.qualelin.guanjia.model.GroupOrderEntity;
 import com.qualelin.guanjia.model.PosterGroupInfoEntity;
 import com.qualelin.guanjia.model.body.ShareGroupBody;
@@ -44,7 +45,7 @@ public class HistoryShareGroupListActivityTest {
     @Before
     public void login() throws Exception {
         TestServer.login("13800000001", "123456");
-        ShareScreens.installWeChat();
+        WeChatStandIn.install();
     }
 
     private static List<GroupOrderEntity> page(int page) {
@@ -82,7 +83,7 @@ public class HistoryShareGroupListActivityTest {
         String shareUrl = ApiRequest.getShareGroupUrl(body).toBlocking().first().body().getData().getShareUrl();
         tap(row.findViewById(R.id.tv_share_group));
         Bundle[] card = new Bundle[1];
-        TestServer.waitFor(() -> (card[0] = ShareScreens.weChatRequest()) != null);
+        TestServer.waitFor(() -> (card[0] = WeChatStandIn.lastRequest()) != null);
         assertEquals(group.getTitle(), card[0].getString("_wxobject_title"));
         assertEquals(shareUrl, card[0].getString("_wxminiprogram_path"));
         assertEquals(0, card[0].getInt("_wxapi_sendmessagetowx_req_scene"));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
+import com.qualelin.guanjia.WeChatStandIn;
 import com.qualelin.guanjia.model.ProductEntity;
 import com.qualelin.guanjia.model.ProductSpecEntity;
 import com.qualelin.guanjia.model.http.ApiRequest;
@@ -49,7 +50,7 @@ public class PosterActivityTest {
         TestServer.login("13800000001", "123456");
         // 首页加载用户信息时在本地存下昵称
         new AppRepository().saveUserName(ApiRequest.getHomePageUserInfo().toBlocking().first().body().getData().getNickname());
-        ShareScreens.installWeChat();
+        WeChatStandIn.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -103,7 +104,7 @@ public class PosterActivityTest {
         PosterActivity again = open(product, 1);
         tap(again.findViewById(R.id.btn_share));
         assertTrue(again.isFinishing());
-        Bundle request = ShareScreens.weChatRequest();
+        Bundle request = WeChatStandIn.lastRequest();
         assertEquals(1, request.getInt("_wxapi_sendmessagetowx_req_scene"));
         assertNotNull(request.getByteArray("_wximageobject_imageData"));
         assertTrue(request.getByteArray("_wxobject_thumbdata").length > 0);

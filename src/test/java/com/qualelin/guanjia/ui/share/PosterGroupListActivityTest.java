@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
+import com.qualelin.guanjia.WeChatStandIn;
 import com.qualelin.guanjia.model.GroupOrderEntity;
 import com.qualelin.guanjia.model.PosterGroupInfoEntity;
 import com.qualelin.guanjia.model.body.ShareGroupBody;
@@ -40,7 +41,7 @@ public class PosterGroupListActivityTest {
     @Before
     public void login() throws Exception {
         TestServer.login("13800000001", "123456");
-        ShareScreens.installWeChat();
+        WeChatStandIn.install();
     }
 
     /** The first group of the butler in that state ("1" 未开始, "2" 进行中, "3" 已结束). */
@@ -88,7 +89,7 @@ public class PosterGroupListActivityTest {
         assertEquals(ApiRequest.getPosterQRCodeUrl(shareUrl).toBlocking().first().body().getData().getUrl(), activity.logoUrl);
         tap(activity.ivShareUrl);
         Bundle[] card = new Bundle[1];
-        TestServer.waitFor(() -> (card[0] = ShareScreens.weChatRequest()) != null);
+        TestServer.waitFor(() -> (card[0] = WeChatStandIn.lastRequest()) != null);
         assertEquals(info.getTitle(), card[0].getString("_wxobject_title"));
         assertEquals(info.getContent(), card[0].getString("_wxobject_description"));
         assertEquals(shareUrl, card[0].getString("_wxminiprogram_path"));

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
+import com.qualelin.guanjia.WeChatStandIn;
 import com.qualelin.guanjia.model.GroupOrderEntity;
 import com.qualelin.guanjia.model.PosterGroupInfoEntity;
 import com.qualelin.guanjia.model.body.ShareGroupBody;
@@ -47,7 +48,7 @@ public class PosterListActivityTest {
     @Before
     public void login() throws Exception {
         TestServer.login("13800000001", "123456");
-        ShareScreens.installWeChat();
+        WeChatStandIn.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -105,7 +106,7 @@ public class PosterListActivityTest {
         PosterListActivity again = open(groupId);
         tap(again.findViewById(R.id.btn_share));
         assertTrue(again.isFinishing());
-        Bundle request = ShareScreens.weChatRequest();
+        Bundle request = WeChatStandIn.lastRequest();
         assertEquals(1, request.getInt("_wxapi_sendmessagetowx_req_scene"));
         assertTrue(new File(request.getString("_wximageobject_imagePath")).length() > 0);
         assertTrue(request.getByteArray("_wxobject_thumbdata").length > 0);

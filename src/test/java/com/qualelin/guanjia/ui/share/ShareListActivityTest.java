@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
+import com.qualelin.guanjia.WeChatStandIn;
 import com.qualelin.guanjia.model.GroupOrderEntity;
 import com.qualelin.guanjia.model.ShareListEntity;
 import com.qualelin.guanjia.model.body.ShareGroupBody;
@@ -44,7 +45,7 @@ public class ShareListActivityTest {
     public void login() throws Exception {
         TestServer.login("13800000001", "123456");
         ShareScreens.saveAreas();
-        ShareScreens.installWeChat();
+        WeChatStandIn.install();
     }
 
     /** The basket as the server holds it, with one product in stock put in when it has none. */
@@ -148,7 +149,7 @@ public class ShareListActivityTest {
         ShareGroupBody body = new ShareGroupBody();
         body.butlerGroupId = group.getButlerGroupId();
         String path = ApiRequest.getShareGroupUrl(body).toBlocking().first().body().getData().getShareUrl();
-        Bundle card = ShareScreens.weChatRequest();
+        Bundle card = WeChatStandIn.lastRequest();
         assertEquals("周末鲜果团", card.getString("_wxobject_title"));
         assertEquals("本周五前下单，周六统一送到小区。", card.getString("_wxobject_description"));
         assertEquals(path, card.getString("_wxminiprogram_path"));

@@ -4,11 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +13,6 @@ import com.qualelin.guanjia.model.http.ApiRequest;
 import com.qualelin.guanjia.model.source.AppRepository;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** What the share screens' tests share: the stored area list, taps, and WeChat stood in for. */
 final class ShareScreens {
@@ -34,31 +28,6 @@ final class ShareScreens {
     /** A plain screen to start the screen under test from, as its callers do. */
     static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Registers WeChat's package, signed as the SDK checks, so that the SDK hands requests over. */
-    static void installWeChat() throws Exception {
-        java.lang.reflect.Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                .getDeclaredField("WX_APP_SIGNATURE");
-        sign.setAccessible(true);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.tencent.mm";
-        info.signatures = new Signature[]{new Signature((String) sign.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    /** The extras of the latest activity the SDK started in WeChat, null when none. */
-    static Bundle weChatRequest() {
-        Intent intent;
-        Bundle last = null;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && "com.tencent.mm".equals(intent.getComponent().getPackageName())) {
-                last = intent.getExtras();
-            }
-        }
-        return last;
     }
 
     /** Taps a view, then lets the click guard and the answers settle. */
