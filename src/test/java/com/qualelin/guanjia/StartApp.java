@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.PrintStream;
 import java.time.Duration;
 
 /**
@@ -33,12 +32,8 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    /** Standard output as it was before the server's SMS reader wrapped it byte by byte. */
-    private static PrintStream console;
-
     @BeforeClass
     public static void server() throws Exception {
-        console = System.out;
         TestServer.start();
     }
 
@@ -55,14 +50,14 @@ public class StartApp {
         for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
             if (dialog != null && dialog.isShowing()) {
-                console.println("  对话框 " + fragment.getClass().getSimpleName() + ":");
+                System.out.println("  对话框 " + fragment.getClass().getSimpleName() + ":");
                 texts(dialog.getWindow().getDecorView(), "    ");
             }
         }
     }
 
     private static void print(Activity activity) {
-        console.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closing)" : ""));
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closing)" : ""));
         texts(activity.getWindow().getDecorView(), "  ");
     }
 
@@ -73,9 +68,9 @@ public class StartApp {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (text.length() > 0) {
-                console.println(indent + text.getText());
+                System.out.println(indent + text.getText());
             } else if (view instanceof EditText && text.getHint() != null) {
-                console.println(indent + "[" + text.getHint() + "]");
+                System.out.println(indent + "[" + text.getHint() + "]");
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
