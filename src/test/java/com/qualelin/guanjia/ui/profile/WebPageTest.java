@@ -4,11 +4,13 @@ import static com.qualelin.guanjia.ui.profile.ProfileScreens.click;
 import static com.qualelin.guanjia.ui.profile.ProfileScreens.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,8 +18,10 @@ import android.widget.TextView;
 
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
+import com.qualelin.guanjia.WeChatStandIn;
 import com.qualelin.guanjia.app.AppConstant;
 import com.qualelin.guanjia.model.BannerItemEntity;
+import com.qualelin.guanjia.model.ShareDataEntity;
 import com.qualelin.guanjia.model.http.ApiRequest;
 import com.qualelin.guanjia.ui.activity.WebViewActivity;
 import com.qualelin.guanjia.ui.activity.WebViewH5Activity;
@@ -105,6 +109,20 @@ public class WebPageTest {
         click(page.findViewById(R.id.iv_share));
         assertEquals("您还没有安装微信，无法分享", ShadowToast.getTextOfLatestToast());
         assertNull(dialog(page, NiceDialog.class));
+    }
+
+    @Test
+    public void h5ShareHandsTheCardToWeChat() throws Exception {
+        WeChatStandIn.install();
+        WebViewH5Activity page = openBannerPage();
+        click(page.findViewById(R.id.iv_share));
+        click(dialog(page, NiceDialog.class).getDialog().findViewById(R.id.tv_wechat_friend));
+        Bundle[] sent = new Bundle[1];
+        TestServer.waitFor(() -> (sent[0] = WeChatStandIn.lastRequest()) != null);
+        ShareDataEntity share = ApiRequest.getShareSp(page.activityId).toBlocking().first().body().getData();
+        assertEquals(share.getShareTitle(), sent[0].getString("_wxobject_title"));
+        assertNotNull(sent[0].getByteArray("_wxobject_thumbdata"));
+        assertEquals(0, sent[0].getInt("_wxapi_sendmessagetowx_req_scene"));
     }
 
     @Test
