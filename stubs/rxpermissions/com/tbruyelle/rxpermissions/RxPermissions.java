@@ -1,12 +1,11 @@
 package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import rx.Observable;
 import rx.functions.Func0;
@@ -15,7 +14,8 @@ import rx.subjects.AsyncSubject;
 /**
  * Stand-in for RxPermissions (com.tbruyelle.rxpermissions, RxJava 1), which no registry serves:
  * on subscription, emits true at once when every permission is already granted; otherwise asks
- * the user through a headless fragment and emits whether all were granted.
+ * the user through a headless platform fragment, so from any Activity, and emits whether all were
+ * granted.
  */
 public class RxPermissions {
 
@@ -27,6 +27,7 @@ public class RxPermissions {
         this.activity = activity;
     }
 
+    @SuppressWarnings("deprecation")
     public Observable<Boolean> request(final String... permissions) {
         return Observable.defer(new Func0<Observable<Boolean>>() {
             @Override
@@ -35,14 +36,15 @@ public class RxPermissions {
                 for (String permission : permissions) {
                     granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
                 }
-                if (granted || !(activity instanceof FragmentActivity)) {
-                    return Observable.just(granted);
+                if (granted) {
+                    return Observable.just(true);
                 }
-                FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
+                FragmentManager manager = activity.getFragmentManager();
                 RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(TAG);
                 if (fragment == null) {
                     fragment = new RequestFragment();
-                    manager.beginTransaction().add(fragment, TAG).commitNow();
+                    manager.beginTransaction().add(fragment, TAG).commit();
+                    manager.executePendingTransactions();
                 }
                 AsyncSubject<Boolean> result = AsyncSubject.create();
                 fragment.result = result;
@@ -53,12 +55,12 @@ public class RxPermissions {
     }
 
     /** Headless fragment that asks for the permissions and receives the answer. */
+    @SuppressWarnings("deprecation")
     public static class RequestFragment extends Fragment {
 
         AsyncSubject<Boolean> result;
 
         @Override
-        @SuppressWarnings("deprecation")
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             if (requestCode != 42 || result == null) return;
             boolean granted = grantResults.length > 0;

@@ -2,6 +2,7 @@ package com.qualelin.guanjia.ui.share;
 
 import static com.qualelin.guanjia.ui.share.ShareScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.TextView;
 
+import com.qualelin.guanjia.MediaStoreStandIn;
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
 import com.qualelin.guanjia.WeChatStandIn;
@@ -32,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 /**
  * Job 5: the product poster shows the chosen spec, is saved to the gallery or shared to Moments.
  */
@@ -45,14 +44,15 @@ public class PosterActivityTest {
         TestServer.start();
     }
 
+    private MediaStoreStandIn gallery;
+
     @Before
     public void login() throws Exception {
         TestServer.login("13800000001", "123456");
+        gallery = MediaStoreStandIn.install();
         // 首页加载用户信息时在本地存下昵称
         new AppRepository().saveUserName(ApiRequest.getHomePageUserInfo().toBlocking().first().body().getData().getNickname());
         WeChatStandIn.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private static ProductEntity product() {
@@ -75,11 +75,6 @@ public class PosterActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static int pictures() {
-        File[] files = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        return files == null ? 0 : files.length;
-    }
-
     @Test
     public void showsTheSpecSavesAndSharesToMoments() {
         ProductEntity product = product();
@@ -95,11 +90,13 @@ public class PosterActivityTest {
         assertEquals("¥" + spec.getOriginalPrice(), original.getText().toString());
         assertTrue((original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
-        int saved = pictures();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(activity.findViewById(R.id.btn_save));
         assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertEquals(saved + 1, pictures());
+        assertEquals(1, gallery.pictures().size());
+        assertTrue(gallery.pictures().get(0).length() > 0);
 
         PosterActivity again = open(product, 1);
         tap(again.findViewById(R.id.btn_share));
@@ -110,6 +107,29 @@ public class PosterActivityTest {
         assertTrue(request.getByteArray("_wxobject_thumbdata").length > 0);
 
         tap(open(product, 0).findViewById(R.id.tv_close));
+    }
+
+    @Test
+    public void saveAndShareAskForTheStoragePermission() {
+        ProductEntity product = product();
+        PosterActivity activity = open(product, 0);
+        tap(activity.findViewById(R.id.btn_save));
+        ShareScreens.answerPermissions(activity, false);
+        assertEquals("未允许MAO管家获取权限，请在设置中开启权限后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        tap(activity.findViewById(R.id.btn_save));
+        ShareScreens.answerPermissions(activity, true);
+        assertTrue(activity.isFinishing());
+        assertEquals(1, gallery.pictures().size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        PosterActivity again = open(product, 0);
+        tap(again.findViewById(R.id.btn_share));
+        ShareScreens.answerPermissions(again, true);
+        assertTrue(again.isFinishing());
+        assertNotNull(WeChatStandIn.lastRequest().getByteArray("_wximageobject_imageData"));
     }
 
     @Test

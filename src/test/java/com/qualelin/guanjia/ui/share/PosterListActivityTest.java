@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 
+import com.qualelin.guanjia.MediaStoreStandIn;
 import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
 import com.qualelin.guanjia.WeChatStandIn;
@@ -45,9 +45,12 @@ public class PosterListActivityTest {
         TestServer.start();
     }
 
+    private MediaStoreStandIn gallery;
+
     @Before
     public void login() throws Exception {
         TestServer.login("13800000001", "123456");
+        gallery = MediaStoreStandIn.install();
         WeChatStandIn.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -81,11 +84,6 @@ public class PosterListActivityTest {
         return activity;
     }
 
-    private static File[] pictures() {
-        File[] files = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        return files == null ? new File[0] : files;
-    }
-
     @Test
     public void savesThePosterAndSharesItToMoments() {
         String groupId = groupId(false);
@@ -97,20 +95,20 @@ public class PosterListActivityTest {
         assertEquals("地址：" + info.getButlerAddress(), activity.tvAddress2.getText().toString());
         assertTrue(activity.ivWxLogo.getDrawable() != null && activity.ivWxLogo2.getDrawable() != null);
 
-        int saved = pictures().length;
         tap(activity.findViewById(R.id.btn_save));
         assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        assertEquals(saved + 1, pictures().length);
+        assertEquals(1, gallery.pictures().size());
+        assertTrue(gallery.pictures().get(0).length() > 0);
 
         PosterListActivity again = open(groupId);
         tap(again.findViewById(R.id.btn_share));
         assertTrue(again.isFinishing());
         Bundle request = WeChatStandIn.lastRequest();
         assertEquals(1, request.getInt("_wxapi_sendmessagetowx_req_scene"));
-        assertTrue(new File(request.getString("_wximageobject_imagePath")).length() > 0);
+        assertEquals(gallery.pictures().get(1), new File(request.getString("_wximageobject_imagePath")));
+        assertTrue(gallery.pictures().get(1).length() > 0);
         assertTrue(request.getByteArray("_wxobject_thumbdata").length > 0);
-        assertEquals(saved + 2, pictures().length);
     }
 
     @Test
