@@ -3,6 +3,7 @@ package com.qualelin.guanjia.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -161,7 +162,7 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
             return;
         }
         // The share image is loaded as a bitmap first. The message is built and sent only once it
-        // is ready, and the dialog closes there.
+        // is ready, and the dialog closes there, or in showMessage when the image fails to load.
         Glide.with(context).asBitmap()
                 .load(shareData.getShareImage())
                 .into(new SimpleTarget<Bitmap>() {
@@ -190,7 +191,19 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
 
                         wxApi.sendReq(req);
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        showMessage("分享图片加载失败");
+                    }
                 });
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // A failed share or poster request also ends here, so the dialog does not stay up.
+        loadingDialog.dismiss();
+        super.showMessage(message);
     }
 
     @Override

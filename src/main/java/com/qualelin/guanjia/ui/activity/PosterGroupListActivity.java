@@ -153,9 +153,11 @@ public class PosterGroupListActivity extends BaseActivity<PosterGroupListPresent
      */
     @OnClick(R.id.iv_share_Poster)
     public void toSharePoster() {
-        // Passes groupInfo and logoUrl as loaded so far. Both stay null until showGroupInfo and
-        // showPictureInfo have run.
-        PosterListActivity.startWithGroup(context, groupInfo, logoUrl, inlet);
+        // A tap before showGroupInfo has run, or after its request failed, does nothing. logoUrl
+        // stays null until showPictureInfo has run.
+        if (groupInfo != null) {
+            PosterListActivity.startWithGroup(context, groupInfo, logoUrl, inlet);
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.qualelin.guanjia.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -358,7 +359,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             Glide.with(activity).asBitmap().load(data.getShareImage()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    // The loading dialog is dismissed only after the thumbnail has arrived.
+                    // The loading dialog is dismissed once the thumbnail has arrived, or by
+                    // showMessage when it fails to load.
                     shareImageBytes = AppUtils.compressImage(resource);
                     loadingDialog.dismiss();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
@@ -376,6 +378,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                     req.message = msg;
                     req.scene = SendMessageToWX.Req.WXSceneSession;// 目前只支持会话
                     wxApi.sendReq(req);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    showMessage("分享图片加载失败");
                 }
             });
         }
@@ -481,9 +488,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
     public void sharePoster() {
         loadingDialog.show();
-        // Set before loadShareId so the later shareToWeChat call takes the poster path.
+        // Set before loadShareId so the later shareToWeChat call takes the poster path. A product
+        // without specs is asked for with no spec id.
         sharePosterMode = true;
-        presenter.loadShareId(product.getProductId(), product.getShareCode(), product.getProductSpecInfoList().get(specIndex).getId());
+        presenter.loadShareId(product.getProductId(), product.getShareCode(), product.getProductSpecInfoList().isEmpty()
+                ? null : product.getProductSpecInfoList().get(specIndex).getId());
     }
 
     public void toBack() {

@@ -29,10 +29,11 @@ public class ShareDialogConvertListener extends ViewConvertListener {
                 // False before loadShareId so shareToWeChat sends a mini-program card, not a
                 // poster.
                 activity.sharePosterMode = false;
-                // Uses the spec chosen in the activity, so its spec list must hold specIndex.
+                // Uses the spec chosen in the activity; a product without specs has no spec id.
                 activity.presenter.loadShareId(activity.product.getProductId(),
                         activity.product.getShareCode(),
-                        activity.product.getProductSpecInfoList().get(activity.specIndex).getId());
+                        activity.product.getProductSpecInfoList().isEmpty()
+                                ? null : activity.product.getProductSpecInfoList().get(activity.specIndex).getId());
             }
         });
         holder.setOnClickListener(R.id.tv_share_poster, new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -106,8 +107,8 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
     public boolean isStartTime;//是否是起始时间（标识选择的是起始时间还是截止时间）
 
     /**
-     * Stays null until the local area data has been parsed in initView. showArea reads it without
-     * a check.
+     * Stays null until the local area data has been parsed in initView. showArea opens nothing
+     * until then.
      */
     public ProvinceUtil.ProvinceBean provinceBean;
     /**
@@ -272,10 +273,13 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
     }
 
     /**
-     * Builds a new three-level area picker on every open from provinceBean, so the area data must
-     * already be loaded.
+     * Builds a new three-level area picker on every open from provinceBean. A tap before the area
+     * data has been parsed does nothing.
      */
     public void showArea(){
+        if (provinceBean == null) {
+            return;
+        }
         AreaSelectListener areaSelectListener = new AreaSelectListener(this);
         OptionsPickerView<ProvinceUtil.RegionBean> area = new OptionsPickerBuilder(this, areaSelectListener)
                 .setSubmitText("完成")
@@ -479,6 +483,11 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
                 req.scene= SendMessageToWX.Req.WXSceneSession;  //目前支持会话
                 wxApi.sendReq(req);//发送给微信后关闭此界面
                 finish();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                showMessage("分享图片加载失败");
             }
         });
     }

@@ -3,6 +3,7 @@ package com.qualelin.guanjia.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -207,7 +208,7 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
     @Override
     public void showShareData(final ShareDataEntity shareDataEntity) {
         // Loads the share image as a Bitmap. The loading dialog and the WeChat send both wait for
-        // this callback.
+        // it; a failed load dismisses the dialog through showMessage.
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(shareDataEntity.getShareImage());
         builder.into(new SimpleTarget<Bitmap>() {
             @Override
@@ -230,6 +231,11 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
                 // leads here.
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 wxApi.sendReq(req);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                showMessage("分享图片加载失败");
             }
         });
 

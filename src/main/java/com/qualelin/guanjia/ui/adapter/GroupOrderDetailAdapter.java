@@ -127,6 +127,7 @@ public class GroupOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 viewHolder.layoutSendTime.setVisibility(View.VISIBLE);
                 if (!StringUtil.isEmpty(detailEntity.getCustomSendTime())) {
+                    viewHolder.tvSendTime.getPaint().setStrikeThruText(false);
                     viewHolder.tvSendTime.setText(detailEntity.getCustomSendTime());
                 } else {
                     // With no custom send time, nine struck-through spaces draw a short line as a

@@ -35,13 +35,13 @@ public class ShareListProductAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets each starting count: "0" when getTgStoreNum is exactly 0, otherwise "1". This includes
-     * negative stock. The list must not be null, since the loop reads it.
+     * Sets each starting count: "0" when getTgStoreNum is 0 or less (the row shows no stock),
+     * otherwise "1". The list must not be null, since the loop reads it.
      */
     public void setProducts(List<ShareListEntity.Product> products) {
         for (ShareListEntity.Product product:products
              ) {
-            if (product.getTgStoreNum() == 0){
+            if (product.getTgStoreNum() <= 0){
                 product.setCurrentNum("0");
             }else{
                 product.setCurrentNum("1");

@@ -210,7 +210,7 @@ public class ShopIncomeFragment extends AbsListFragment
         super.hideTips(data);
         // Builds the visible list. Must match onDataRefreshed, which repeats the same steps.
         List items = new ArrayList<>();
-        if (isHistory) {
+        if (isHistory && month != null) {
             month.setDateType(0);
             items.add(month);
         }
@@ -224,8 +224,8 @@ public class ShopIncomeFragment extends AbsListFragment
                 entity.setDateType(2);
             }
         }
-        // On history pages the month row sits at position 0, shifting every income row down by
-        // one.
+        // On history pages with a month summary the month row sits at position 0, shifting every
+        // income row down by one.
         items.addAll(data);
         adapter.items = items;
         adapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public class ShopIncomeFragment extends AbsListFragment
     public void onDataRefreshed(List data) {
         // Same steps as hideTips; keep the two in step.
         List items = new ArrayList<>();
-        if (isHistory) {
+        if (isHistory && month != null) {
             month.setDateType(0);
             items.add(month);
         }

@@ -110,10 +110,22 @@ public class ClearEditText extends AppCompatEditText {
     }
 
     /**
+     * Loads the clear icon again when a detached view is attached once more.
+     **/
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (clearIcon == null) {
+            clearIcon = BitmapFactory.decodeResource(getResources(), clearIconRes);
+        }
+    }
+
+    /**
      * Recycles the clear icon when the view is detached from its window.
      **/
     public void onDetachedFromWindow() {
-        // The field is nulled after recycling so a second detach does not recycle it again.
+        // The field is nulled after recycling so a second detach does not recycle it again, and
+        // onAttachedToWindow loads it anew.
         if (clearIcon != null && !clearIcon.isRecycled()) {
             clearIcon.recycle();
             clearIcon = null;

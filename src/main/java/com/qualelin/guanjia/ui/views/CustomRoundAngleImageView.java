@@ -76,7 +76,7 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
     public void onDraw(Canvas canvas) {
         //圆角补位区超出View的宽高时不截取
         if (viewWidth < (Math.max(topLeftRadius, bottomLeftRadius) + Math.max(topRightRadius, bottomRightRadius))
-                || viewHeight <= (Math.max(topLeftRadius, topRightRadius) + Math.max(bottomLeftRadius, bottomRightRadius))) {
+                || viewHeight < (Math.max(topLeftRadius, topRightRadius) + Math.max(bottomLeftRadius, bottomRightRadius))) {
             super.onDraw(canvas);
             return;
         }

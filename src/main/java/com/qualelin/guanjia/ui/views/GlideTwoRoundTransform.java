@@ -48,10 +48,10 @@ public class GlideTwoRoundTransform extends BitmapTransformation {
         //画圆角(抗锯齿)
         canvas.drawRoundRect(rectF,radius, radius, paint);
         //画直角
-        final RectF rectF2 = new RectF(0, 100, bitmap.getWidth(),
+        final RectF rectF2 = new RectF(0, radius, bitmap.getWidth(),
                 bitmap.getHeight());
-        // Redrawing from y = 100 down squares the bottom corners, leaving only the top ones round.
-        // For a 300x200 bitmap, rows 100 to 200 are square.
+        // Redrawing from y = radius down squares the bottom corners, leaving only the top ones
+        // round. For a 300x200 bitmap and radius 20, rows 20 to 200 are square.
         canvas.drawRect(rectF2, paint);
         return output;
     }

@@ -99,9 +99,9 @@ public class ProductScrollview extends NestedScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 int y = (int) ev.getRawY();
-                // Estimate from the current scroll plus finger travel since ACTION_DOWN; not
-                // applied while at the top.
-                int scrollY = getScrollY() + y - lastTouchY;
+                // Estimate from the current scroll plus finger travel since ACTION_DOWN (a finger
+                // moving up scrolls down); not applied while at the top.
+                int scrollY = getScrollY() + lastTouchY - y;
                 if (getScrollY() != 0) {
                     updateHeaderAlpha(scrollY);
                 }

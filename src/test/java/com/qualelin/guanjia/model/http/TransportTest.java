@@ -102,7 +102,7 @@ public class TransportTest {
     }
 
     @Test
-    public void unauthorizedPostsLogout() {
+    public void unauthorizedOrExpiredTokenPostsLogout() {
         final List<Object> events = new ArrayList<>();
         RxBus.RxBusHolder.INSTANCE.bus.ofType(LogoutEvent.class).subscribe(new Action1<LogoutEvent>() {
             @Override
@@ -111,8 +111,10 @@ public class TransportTest {
             }
         });
         answer(401, "");
+        answer(200, "{\"code\":-405,\"desc\":\"token失效\"}");
         ApiRequest.getAreaVersion().subscribe(new Recorder());
-        assertEquals(1, events.size());
+        ApiRequest.getAreaVersion().subscribe(new Recorder());
+        assertEquals(2, events.size());
         assertTrue(calls.isEmpty());
     }
 

@@ -18,6 +18,7 @@ import com.qualelin.guanjia.ui.activity.HistoryIncomeActivity;
 import com.qualelin.guanjia.ui.activity.IncomeDetailActivity;
 import com.qualelin.guanjia.ui.activity.MyIncomeActivity;
 import com.qualelin.guanjia.ui.fragment.ShopIncomeFragment;
+import com.qualelin.guanjia.util.DateUtil;
 import com.qualelin.guanjia.util.StringUtil;
 
 import java.util.HashMap;
@@ -82,5 +83,17 @@ public class HistoryIncomeActivityTest {
         assertEquals(month.getMonths(), text(head, R.id.tv_time));
         assertEquals("当月收入：¥" + StringUtil.doubleFormatTwo(month.getRemindAmountTotal()), text(head, R.id.tv_price));
         assertEquals(rows.get(0).getOrderCode(), ((IncomeEntity) fragment.adapter.items.get(1)).getOrderCode());
+    }
+
+    @Test
+    public void aDetailWithoutItsMonthSummaryListsThisMonthsRows() {
+        HashMap<String, String> query = new HashMap<>();
+        query.put("remindStatus", "1");
+        query.put("months", DateUtil.formatDateYYYY_MM(System.currentTimeMillis()));
+        List<IncomeEntity> rows = ApiRequest.getIncomeList(query).toBlocking().first().body().getData().getData();
+        IncomeDetailActivity detail = Robolectric.buildActivity(IncomeDetailActivity.class, new Intent()).setup().get();
+        ShopIncomeFragment fragment = (ShopIncomeFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TestServer.waitFor(() -> fragment.adapter.getItemCount() == rows.size());
+        assertEquals(rows.get(0).getOrderCode(), ((IncomeEntity) fragment.adapter.items.get(0)).getOrderCode());
     }
 }

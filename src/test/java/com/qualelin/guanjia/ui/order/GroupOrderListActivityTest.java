@@ -23,6 +23,7 @@ import com.qualelin.guanjia.model.GroupOrderEntity;
 import com.qualelin.guanjia.model.ShareDataEntity;
 import com.qualelin.guanjia.model.body.ShareGroupBody;
 import com.qualelin.guanjia.model.http.ApiRequest;
+import com.qualelin.guanjia.model.http.RequestParamKeeper;
 import com.qualelin.guanjia.ui.activity.GroupOrderChildListActivity;
 import com.qualelin.guanjia.ui.activity.GroupOrderListActivity;
 import com.qualelin.guanjia.ui.activity.PosterGroupListActivity;
@@ -193,6 +194,17 @@ public class GroupOrderListActivityTest {
         assertEquals(share.getShareUrl().replace("?", ".html?"), card.path);
         assertEquals(WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE, card.miniprogramType);
         assertFalse(all.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void aCardImageThatFailsToLoadEndsTheWait() {
+        GroupOrderListFragment all = loaded(open(), 0);
+        ShareDataEntity data = new ShareDataEntity();
+        data.shareImage = RequestParamKeeper.HOST + "no-such-card.png";
+        all.loadingDialog.show();
+        all.shareToWeChat(data);
+        TestServer.waitFor(() -> !all.loadingDialog.isShowing());
+        assertEquals("分享图片加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

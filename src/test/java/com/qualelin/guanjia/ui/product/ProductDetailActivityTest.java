@@ -19,8 +19,10 @@ import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
 import com.qualelin.guanjia.WeChatStandIn;
 import com.qualelin.guanjia.model.ProductEntity;
+import com.qualelin.guanjia.model.ShareDataEntity;
 import com.qualelin.guanjia.model.ShareListEntity;
 import com.qualelin.guanjia.model.http.ApiRequest;
+import com.qualelin.guanjia.model.http.RequestParamKeeper;
 import com.qualelin.guanjia.ui.activity.ImagePagerActivity;
 import com.qualelin.guanjia.ui.activity.PosterActivity;
 import com.qualelin.guanjia.ui.activity.ProductDetailActivity;
@@ -184,6 +186,26 @@ public class ProductDetailActivityTest {
         assertEquals("红富士苹果", sent[0].getString("_wxobject_title"));
         assertNotNull(sent[0].getByteArray("_wxobject_thumbdata"));
         assertEquals(0, sent[0].getInt("_wxapi_sendmessagetowx_req_scene"));
+    }
+
+    @Test
+    public void aShareImageThatFailsToLoadEndsTheWait() {
+        ProductDetailActivity a = ProductScreens.openDetail("p1", false);
+        ShareDataEntity data = new ShareDataEntity();
+        data.shareImage = RequestParamKeeper.HOST + "no-such-image.png";
+        a.loadingDialog.show();
+        a.shareToWeChat(data);
+        TestServer.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("分享图片加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void posterOfAProductWithoutSpecsAsksWithoutASpec() {
+        ProductDetailActivity a = ProductScreens.openDetail("p1", false);
+        a.product.getProductSpecInfoList().clear();
+        ProductScreens.tap(a.btnSharePoster);
+        TestServer.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

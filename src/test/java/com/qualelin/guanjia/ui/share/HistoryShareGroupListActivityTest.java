@@ -14,8 +14,10 @@ import com.qualelin.guanjia.TestServer;
 import com.qualelin.guanjia.WeChatStandIn;
 import com.qualelin.guanjia.model.GroupOrderEntity;
 import com.qualelin.guanjia.model.PosterGroupInfoEntity;
+import com.qualelin.guanjia.model.ShareDataEntity;
 import com.qualelin.guanjia.model.body.ShareGroupBody;
 import com.qualelin.guanjia.model.http.ApiRequest;
+import com.qualelin.guanjia.model.http.RequestParamKeeper;
 import com.qualelin.guanjia.ui.activity.HistoryShareGroupListActivity;
 import com.qualelin.guanjia.ui.activity.PosterGroupListActivity;
 import com.qualelin.guanjia.ui.activity.PosterListActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,5 +105,17 @@ public class HistoryShareGroupListActivityTest {
         activity.mRvList.smoothScrollToPosition(first.size());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TestServer.waitFor(() -> activity.adapter3.getItemCount() == total);
+    }
+
+    @Test
+    public void aCardImageThatFailsToLoadEndsTheWait() {
+        HistoryShareGroupListActivity activity = Robolectric.buildActivity(HistoryShareGroupListActivity.class).setup().get();
+        TestServer.waitFor(() -> activity.adapter3.getItemCount() > 0 && !activity.loadingDialog.isShowing());
+        ShareDataEntity data = new ShareDataEntity();
+        data.shareImage = RequestParamKeeper.HOST + "no-such-card.png";
+        activity.loadingDialog.show();
+        activity.shareToWeChat(data);
+        TestServer.waitFor(() -> !activity.loadingDialog.isShowing());
+        assertEquals("分享图片加载失败", ShadowToast.getTextOfLatestToast());
     }
 }

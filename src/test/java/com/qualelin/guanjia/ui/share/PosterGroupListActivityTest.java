@@ -2,6 +2,7 @@ package com.qualelin.guanjia.ui.share;
 
 import static com.qualelin.guanjia.ui.share.ShareScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,6 +101,17 @@ public class PosterGroupListActivityTest {
         assertEquals(activity.logoUrl, poster.getStringExtra("logoUrl"));
         assertEquals(info.getGroupCode(), ((PosterGroupInfoEntity) poster.getSerializableExtra("groupInfoEntity")).getGroupCode());
         assertEquals(2, poster.getIntExtra("inlet", 0));
+    }
+
+    @Test
+    public void posterOpensNothingWhenTheGroupFailedToLoad() {
+        Activity host = ShareScreens.host();
+        PosterGroupListActivity.startGroupList(host, "no-such-group", 2);
+        PosterGroupListActivity activity = Robolectric.buildActivity(PosterGroupListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> !activity.loadingDialog.isShowing());
+        tap(activity.ivSharePoster);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

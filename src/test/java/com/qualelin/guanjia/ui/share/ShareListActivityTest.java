@@ -16,9 +16,11 @@ import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.TestServer;
 import com.qualelin.guanjia.WeChatStandIn;
 import com.qualelin.guanjia.model.GroupOrderEntity;
+import com.qualelin.guanjia.model.ShareDataEntity;
 import com.qualelin.guanjia.model.ShareListEntity;
 import com.qualelin.guanjia.model.body.ShareGroupBody;
 import com.qualelin.guanjia.model.http.ApiRequest;
+import com.qualelin.guanjia.model.http.RequestParamKeeper;
 import com.qualelin.guanjia.ui.activity.ShareListActivity;
 
 import org.junit.Before;
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Job 1: the share list builds a group from the basket and hands its card to WeChat; its refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +160,37 @@ public class ShareListActivityTest {
         assertEquals(path, card.getString("_wxminiprogram_path"));
         assertEquals(0, card.getInt("_wxapi_sendmessagetowx_req_scene"));
         assertTrue(card.getByteArray("_wxobject_thumbdata").length > 0);
+    }
+
+    @Test
+    public void areaTappedBeforeItsDataIsReadOpensOnceItIs() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        ShareListActivity activity;
+        try {
+            activity = Robolectric.buildActivity(ShareListActivity.class).setup().get();
+            tap(activity.tvArea);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        io.triggerActions();
+        TestServer.waitFor(() -> activity.provinceBean != null && !activity.loadingDialog.isShowing());
+        tap(activity.tvArea);
+        tap(activity.getWindow().getDecorView(), "完成");
+        assertEquals("北京市东城区", activity.tvArea.getText().toString());
+    }
+
+    @Test
+    public void aCoverThatFailsToLoadEndsTheWait() {
+        basket();
+        ShareListActivity activity = open();
+        ShareDataEntity data = new ShareDataEntity();
+        data.shareImage = RequestParamKeeper.HOST + "no-such-cover.png";
+        activity.loadingDialog.show();
+        activity.shareToWeChat(data);
+        TestServer.waitFor(() -> !activity.loadingDialog.isShowing());
+        assertEquals("分享图片加载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -2,12 +2,17 @@ package com.qualelin.guanjia.ui.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.qualelin.guanjia.TestServer;
 import com.qualelin.guanjia.model.http.RequestParamKeeper;
@@ -15,6 +20,7 @@ import com.qualelin.guanjia.model.source.AppRepository;
 import com.qualelin.guanjia.ui.activity.ConfirmInfoActivity;
 import com.qualelin.guanjia.ui.activity.HomeActivity;
 import com.qualelin.guanjia.ui.activity.LoginActivity;
+import com.qualelin.guanjia.util.DisplayUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -130,6 +136,23 @@ public class LoginTest {
         StartScreens.wait(Duration.ofSeconds(1));
         assertEquals("重新发送", login.tvCaptcha.getText().toString());
         assertTrue(login.tvCaptcha.isEnabled());
+    }
+
+    @Test
+    public void clearIconDrawsAgainWhenTheFieldIsAttachedAgain() {
+        LoginActivity login = StartScreens.open(LoginActivity.class, new Intent());
+        ViewGroup row = (ViewGroup) login.etPhone.getParent();
+        int index = row.indexOfChild(login.etPhone);
+        row.removeView(login.etPhone);
+        row.addView(login.etPhone, index);
+        StartScreens.idle();
+        login.etPhone.requestFocus();
+        login.etPhone.setText(PHONE);
+        assertTrue(login.etPhone.isClearShown());
+        Bitmap shown = Bitmap.createBitmap(login.etPhone.getWidth(), login.etPhone.getHeight(), Bitmap.Config.ARGB_8888);
+        login.etPhone.draw(new Canvas(shown));
+        int iconCentre = login.etPhone.getWidth() - DisplayUtil.dip2px(login, 22);
+        assertNotEquals(0, Color.alpha(shown.getPixel(iconCentre, login.etPhone.getHeight() / 2)));
     }
 
     @Test

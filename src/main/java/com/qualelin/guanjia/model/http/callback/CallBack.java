@@ -54,12 +54,14 @@ public abstract class CallBack<T> extends Subscriber<Response<BaseResponse<T>>> 
             BaseResponse<T> response = tResponse.body();
             int backCode = response.getCode();
             // A 200 status with a body code other than 200 is still a business failure, and the
-            // whole body is passed to onError.
+            // whole body is passed to onError; -405 (expired token) logs out, as HTTP 401 does.
             if(backCode == 200){
                 LogUtils.i(TAG,"REQUEST SUCCESS");
                 onSuccess(response.getData());
             }else if(backCode == -405){
                 LogUtils.i(TAG,"TOKEN 失效");
+                // 通知登出
+                RxBus.RxBusHolder.INSTANCE.bus.onNext(new LogoutEvent());
             }else {
                 LogUtils.e(TAG,String.format("REQUEST ERROR : %s",tResponse.raw().request().url()));
                 onError(response);
