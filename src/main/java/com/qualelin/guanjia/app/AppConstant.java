@@ -21,11 +21,9 @@ public interface AppConstant {
     String thirdPartySharingUrl = "https://portal.example//a/agreement/thirdPartySharingListButler.html?" + System.currentTimeMillis();
 
     /**
-     * Called from privacyUrl's initializer during interface initialization. externalBaseDir is
-     * declared earlier, so it is already set here.
+     * Called from privacyUrl's initializer during interface initialization.
      */
     private static String buildPrivacyUrl() {
-        String externalCacheDir = externalBaseDir + "/cache";
         return "https://portal.example/a/agreement/housekeeperPrivacy.html?" + System.currentTimeMillis();
     }
 }

@@ -64,8 +64,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
         ButterKnife.bind(this);
         context = activity = this;
-        // 2131755717: loading dialog style resource
-        loadingDialog = new LoadingDialog(this, 2131755717);
+        loadingDialog = new LoadingDialog(this, R.style.LoadingDialogStyle);
         presenter = createPresenter();
         if (presenter != null) {
             ((AbsPresenter) presenter).view = (BaseView) this;

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.presenter.AbsPresenter;
 import com.qualelin.guanjia.ui.dialog.LoadingDialog;
 
@@ -45,8 +46,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), null);
-        // 2131755717: loading dialog style resource
-        loadingDialog = new LoadingDialog(context, 2131755717);
+        loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
         // Runs before ButterKnife binding and before the presenter exists, so initData must not
         // touch bound views or the presenter.
         initData();

@@ -18,13 +18,13 @@ public class ACache {
      * Creates cacheDir when it is absent. Throws RuntimeException if it can neither be found nor
      * created.
      */
-    public ACache(File cacheDir, long max_zero_size, int max_zero_count) {
+    public ACache(File cacheDir, long maxSize, int maxCount) {
         if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             throw new RuntimeException("can't make dirs in " + cacheDir.getAbsolutePath());
         }
 
         // The manager is not kept. Constructing it starts its background directory scan.
-        new ACacheManager(cacheDir, max_zero_size, max_zero_count);
+        new ACacheManager(cacheDir, maxSize, maxCount);
     }
 
     public static ACache getInstance(Context context) {
@@ -51,7 +51,7 @@ public class ACache {
 
         public File cacheDir;
 
-        private ACacheManager(final File cacheDir, final long max_count, final int max_size) {
+        private ACacheManager(final File cacheDir, final long maxSize, final int maxCount) {
             this.cacheDir = cacheDir;
             this.totalSize = new AtomicLong();
             this.fileCount = new AtomicInteger();

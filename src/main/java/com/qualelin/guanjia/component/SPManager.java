@@ -3,7 +3,6 @@ package com.qualelin.guanjia.component;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
 import com.qualelin.guanjia.App;
 
 /*
@@ -28,7 +27,6 @@ public class SPManager {
 	}
 	public SPManager(Context context) {
 		this.context=context;
-		new Gson();
 	}
 	/**
 	 * 向sp中存入数据

@@ -105,14 +105,14 @@ public class OrderDetailEntity extends BaseEntity {
     public static class Tenant extends BaseEntity {
 
         /** Client-side: true on the first merchant row only. */
-        public boolean fist;
+        public boolean first;
 
         public List<Product> productList;
 
         public String tenantName;
 
-        public boolean isFist() {
-            return fist;
+        public boolean isFirst() {
+            return first;
         }
 
         public List<Product> getProductList() {
@@ -123,8 +123,8 @@ public class OrderDetailEntity extends BaseEntity {
             return tenantName;
         }
 
-        public void setFist(boolean fist) {
-            this.fist = fist;
+        public void setFirst(boolean first) {
+            this.first = first;
         }
     }
 

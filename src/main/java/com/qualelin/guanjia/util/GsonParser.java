@@ -8,7 +8,7 @@ public class GsonParser {
     /**
      * Parses the JSON into an instance of clazz; null for null or empty input.
      */
-    public static Object gsonparser(String json, Class<?> clazz) {
+    public static <T> T parse(String json, Class<T> clazz) {
         if (json == null || json.isEmpty()) {
             return null;
         }

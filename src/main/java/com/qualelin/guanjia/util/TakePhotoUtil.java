@@ -81,7 +81,7 @@ public class TakePhotoUtil {
     }
 
     /**
-     * Handles a result of takePhoto/selectPhoto. True when a new file is ready in geLastFile().
+     * Handles a result of takePhoto/selectPhoto. True when a new file is ready in getLastFile().
      */
     public boolean activityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CAMERA && requestCode != REQUEST_GALLERY) {
@@ -128,7 +128,7 @@ public class TakePhotoUtil {
     /**
      * The last file made ready by activityResult, null when there is none.
      */
-    public File geLastFile() {
+    public File getLastFile() {
         return lastFile;
     }
 

@@ -46,7 +46,6 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
             // Only children currently attached get a divider.
             for (int i = 0; i < childSize; i++) {
                 View child = parent.getChildAt(i);
-                new RecyclerView(parent.getContext());
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // Example: child bottom 200, bottom margin 8 and divider height 2 draw from 208 to
                 // 210.

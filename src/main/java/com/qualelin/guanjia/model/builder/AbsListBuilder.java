@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualelin.guanjia.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -15,12 +16,11 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  */
 public class AbsListBuilder {
     /**
-     * These fixed resource ids serve as defaults. They must match ids in this app's own package,
-     * or the tip and divider views show the wrong resource.
+     * Default divider and tip images.
      */
-    public static final int DEFAULT_DIVIDER_RES = 2131230877;
-    public static final int DEFAULT_TIP_EMPTY_RES = 2131558539;
-    public static final int DEFAULT_TIP_ERROR_RES = 2131558537;
+    public static final int DEFAULT_DIVIDER_RES = R.drawable.divider_default;
+    public static final int DEFAULT_TIP_EMPTY_RES = R.mipmap.ic_tip_empty;
+    public static final int DEFAULT_TIP_ERROR_RES = R.mipmap.ic_tip_error;
     /**
      * Error text used by the two-argument tipTextView.
      */

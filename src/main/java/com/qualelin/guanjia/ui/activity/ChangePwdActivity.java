@@ -52,19 +52,19 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
         // text of all three.
         etOld.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged2() {
+            public void onTextChanged() {
                 updateButtonState(ChangePwdActivity.this);
             }
         });
         etNew.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged2() {
+            public void onTextChanged() {
                 updateButtonState(ChangePwdActivity.this);
             }
         });
         etConfirm.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged2() {
+            public void onTextChanged() {
                 updateButtonState(ChangePwdActivity.this);
             }
         });

@@ -83,7 +83,7 @@ public class GroupOrderDetailActivity extends BaseActivity<GroupOrderDetailPrese
             tenant.setDateType(2);
             // Only the first tenant is flagged; later tenant headers keep their own value.
             if(isFirst){
-                tenant.setFist(true);
+                tenant.setFirst(true);
                 isFirst = false;
             }
             items.add(tenant);

@@ -77,7 +77,7 @@ public class InitialInfoActivity extends BaseActivity<InitialInfoPresenter> impl
         // Confirm is enabled only while the name text is non-empty by StringUtil.isEmpty.
         etName.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged2() {
+            public void onTextChanged() {
                 String name = etName.getText().toString();
                 if (StringUtil.isEmpty(name)) {
                     btnConfirm.setEnabled(false);
@@ -100,7 +100,7 @@ public class InitialInfoActivity extends BaseActivity<InitialInfoPresenter> impl
     public void toSubmit() {
         loadingDialog.show();
         // 提交
-        presenter.uploadInfo(takePhotoUtil.geLastFile(), etName.getText().toString());
+        presenter.uploadInfo(takePhotoUtil.getLastFile(), etName.getText().toString());
     }
 
     /**
@@ -197,7 +197,7 @@ public class InitialInfoActivity extends BaseActivity<InitialInfoPresenter> impl
         // The avatar preview changes only when TakePhotoUtil accepts the result. The file shown is
         // the same one toSubmit uploads.
         if (takePhotoUtil.activityResult(requestCode, resultCode, data)) {
-            File file = takePhotoUtil.geLastFile();
+            File file = takePhotoUtil.getLastFile();
             Glide.with(activity).load(file).into(ivHead);
         }
     }

@@ -177,13 +177,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
             // phone plus password.
             etPhone.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
                 @Override
-                public void onTextChanged2() {
+                public void onTextChanged() {
                     refreshPasswordLoginState();
                 }
             });
             etPwd.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
                 @Override
-                public void onTextChanged2() {
+                public void onTextChanged() {
                     refreshPasswordLoginState();
                 }
             });
@@ -208,13 +208,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         // Replaces any password-mode listener, so only this mode's check runs.
         etPhone.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged2() {
+            public void onTextChanged() {
                 refreshCaptchaLoginState();
             }
         });
         etCaptcha.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged2() {
+            public void onTextChanged() {
                 refreshCaptchaLoginState();
             }
         });

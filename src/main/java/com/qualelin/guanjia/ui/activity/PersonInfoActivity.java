@@ -215,7 +215,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         // or showMessage dismisses it.
         if (takePhotoUtil.activityResult(requestCode, resultCode, data)) {
             loadingDialog.show();
-            presenter.uploadPhoto(takePhotoUtil.geLastFile());
+            presenter.uploadPhoto(takePhotoUtil.getLastFile());
         }
     }
 

@@ -62,12 +62,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     // Starts disabled because both fields are empty until the user types.
     btnNext.setEnabled(false);
     etPhone.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
-      @Override public void onTextChanged2() {
+      @Override public void onTextChanged() {
         refreshNextButton(RegisterActivity.this);
       }
     });
     etCaptcha.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
-      @Override public void onTextChanged2() {
+      @Override public void onTextChanged() {
         refreshNextButton(RegisterActivity.this);
       }
     });

@@ -44,12 +44,12 @@ public class SetPwdActivity extends BaseActivity<SetPwdPresenter> implements Set
     showLoading("", false);
     btnNext.setEnabled(false);
     etPwd.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
-      @Override public void onTextChanged2() {
+      @Override public void onTextChanged() {
         refreshNextButton(SetPwdActivity.this);
       }
     });
     etConfirmPwd.setOnTextChangedListener(new ClearEditText.OnTextChangedListener() {
-      @Override public void onTextChanged2() {
+      @Override public void onTextChanged() {
         refreshNextButton(SetPwdActivity.this);
       }
     });

@@ -69,7 +69,7 @@ public class GroupOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             OrderDetailEntity.Tenant tenant = (OrderDetailEntity.Tenant) items.get(position);
             // Both branches set a background, so a recycled holder never keeps the previous row's
             // look.
-            if (tenant.isFist()) {
+            if (tenant.isFirst()) {
                 viewHolder.layoutContent.setBackgroundResource(R.drawable.shape_rounded_white);
             } else {
                 viewHolder.layoutContent.setBackgroundColor(context.getResources().getColor(R.color.bg_F8F8F8));

@@ -63,10 +63,8 @@ public class LoadingDialog extends AlertDialog {
         View dialogView = View.inflate(context, R.layout.loading, null);
         loadingImage = dialogView.findViewById(R.id.iv);
         rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.animation_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
-        // -1 and -1 are MATCH_PARENT for width and height.
-        setContentView(dialogView, new ViewGroup.LayoutParams(-1, -1));
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.util.DisplayUtil;
 
 /**
@@ -65,7 +66,7 @@ public class ClearEditText extends AppCompatEditText {
         setClearEnable(true);
         // Width in dp of the right-hand box the icon is centred in and that receives clear taps.
         clearIconSize = 44;
-        clearIconRes = 2131558419;
+        clearIconRes = R.mipmap.ic_clear;
         clearIcon = BitmapFactory.decodeResource(getResources(), clearIconRes);
 
         // Add the onTextChanged listener in order to add and delete the delete
@@ -88,7 +89,7 @@ public class ClearEditText extends AppCompatEditText {
 
                 if (null != textChangedListener) {
                     // Notified after the icon visibility has been updated, once per text change.
-                    textChangedListener.onTextChanged2();
+                    textChangedListener.onTextChanged();
                 }
             }
         });
@@ -252,6 +253,6 @@ public class ClearEditText extends AppCompatEditText {
      * Called with no arguments after every text change.
      */
     public interface OnTextChangedListener {
-        void onTextChanged2();
+        void onTextChanged();
     }
 }

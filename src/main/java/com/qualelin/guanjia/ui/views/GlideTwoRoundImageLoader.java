@@ -3,6 +3,7 @@ package com.qualelin.guanjia.ui.views;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.util.GlideUtil;
 import com.youth.banner.loader.ImageLoader;
 
@@ -12,6 +13,6 @@ import com.youth.banner.loader.ImageLoader;
 public class GlideTwoRoundImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        GlideUtil.loadTwoRoundImage(context, (String)path, imageView, 2131558454);
+        GlideUtil.loadTwoRoundImage(context, (String)path, imageView, R.mipmap.ic_placeholder);
     }
 }

@@ -110,7 +110,7 @@ public class RegisterTest {
         Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         shadowOf(initial).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        assertNotNull(initial.takePhotoUtil.geLastFile());
+        assertNotNull(initial.takePhotoUtil.getLastFile());
 
         initial.etName.setText("李新管家");
         StartScreens.click(initial.btnConfirm);

@@ -53,7 +53,7 @@ public abstract class LoginCallBack<T> extends Subscriber<Response<T>> {
         }else {
             try {
                 LogUtils.e(TAG,String.format("HTTP ERROR : %s",tResponse.raw().request().url()));
-                LoginResponse loginResponse = (LoginResponse) GsonParser.gsonparser(tResponse.errorBody().string(), LoginResponse.class);
+                LoginResponse loginResponse = GsonParser.parse(tResponse.errorBody().string(), LoginResponse.class);
                 // onHttpError runs before onError, so both receive the same failed response in
                 // that order.
                 onHttpError(httpCode);
