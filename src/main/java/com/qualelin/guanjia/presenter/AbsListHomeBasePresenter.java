@@ -37,7 +37,6 @@ public abstract class AbsListHomeBasePresenter<T, R extends HomeListRepository, 
     }
     
     public void loadData(boolean refreshOrLoadMore) {
-        this.params = params;
         if (refreshOrLoadMore) {
             // 刷新，需要清空已有的数据
             shownList.clear();

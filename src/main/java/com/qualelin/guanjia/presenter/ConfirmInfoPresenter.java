@@ -1,13 +1,7 @@
 package com.qualelin.guanjia.presenter;
 
-import com.qualelin.guanjia.model.source.AppRepository;
 import com.qualelin.guanjia.presenter.contract.ConfirmInfoContract;
 
 public class ConfirmInfoPresenter extends AbsPresenter<ConfirmInfoContract.View> implements
         ConfirmInfoContract.Presenter {
-    
-    @Override
-    public void init() {
-        new AppRepository();
-    }
 }

@@ -23,7 +23,7 @@ public class GroupOrderListPresenter
         ApiCallBack<PosterPictureEntity> callBack = new ApiCallBack<PosterPictureEntity>() {
             @Override
             public void onError(BaseResponse baseResponse) {
-                ((GroupOrderListContract.View) view).showMessage(baseResponse.getDesc());
+                view.showMessage(baseResponse.getDesc());
             }
     
             @Override
@@ -39,7 +39,7 @@ public class GroupOrderListPresenter
         ApiCallBack<PosterGroupInfoEntity> callBack = new ApiCallBack<PosterGroupInfoEntity>() {
             @Override
             public void onError(BaseResponse baseResponse) {
-                ((GroupOrderListContract.View) view).showMessage(baseResponse.getDesc());
+                view.showMessage(baseResponse.getDesc());
             }
         
             @Override
@@ -55,7 +55,7 @@ public class GroupOrderListPresenter
         ApiCallBack<ShareDataEntity> callBack = new ApiCallBack<ShareDataEntity>() {
             @Override
             public void onError(BaseResponse baseResponse) {
-                ((GroupOrderListContract.View) view).showMessage(baseResponse.getDesc());
+                view.showMessage(baseResponse.getDesc());
             }
     
             @Override

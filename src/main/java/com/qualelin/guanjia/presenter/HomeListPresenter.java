@@ -19,7 +19,7 @@ public class HomeListPresenter extends AbsListHomeBasePresenter<ProductEntity, H
         repository.removeAllLoginUserInfo();
     }
     
-    public void checkAppUpdate2(String versionName) {
+    public void checkAppUpdate(String versionName) {
         ApiCallBack callBack = new ApiCallBack() {
             @Override
             public void onSuccess(Object o) {
@@ -95,7 +95,7 @@ public class HomeListPresenter extends AbsListHomeBasePresenter<ProductEntity, H
     }
 
     public void loadHomeUserInfo() {
-        ApiCallBack comInfoCallBack = new ApiCallBack() {
+        ApiCallBack userInfoCallBack = new ApiCallBack() {
 
             @Override
             public void onSuccess(Object o) {
@@ -109,7 +109,7 @@ public class HomeListPresenter extends AbsListHomeBasePresenter<ProductEntity, H
                 view.showMessage(response.getDesc());
             }
         };
-        new HomeListRepository().getHomeUserInfo(comInfoCallBack);
-        addCallBack(comInfoCallBack);
+        new HomeListRepository().getHomeUserInfo(userInfoCallBack);
+        addCallBack(userInfoCallBack);
     }
 }

@@ -1,5 +1,6 @@
 package com.qualelin.guanjia.presenter;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.base.BaseEntity;
 import com.qualelin.guanjia.model.IncomeEntity;
 import com.qualelin.guanjia.model.OrderDetailLogisticsEntity;
@@ -47,66 +48,65 @@ public class OrderLogisticsPresenter extends AbsPresenter<OrderLogisticsContract
             entity.setStepStatus(journal.getStepStatus());
             entity.setCurrStep(journal.getCurrStep());
             entity.setDescription(journal.getDescription());
-            // Only the journal at position 0 gets the ids in this branch. The same status-to-id
+            // Only the journal at position 0 gets the icons in this branch. The same status-to-icon
             // table is repeated in showJournalWithLogistics and showJournalSteps, so any change
             // has to be made in all three.
             if (index == 0) {
                 if (journal.getStepStatus() == 5) {
-                    entity.setImgId(2131558480);
+                    entity.setImgId(R.mipmap.ic_step_5_now);
                 } else if (journal.getStepStatus() == 10 || journal.getStepStatus() == 15 || journal.getStepStatus() == 16) {//10 15 16
-                    entity.setImgId(2131558482);
+                    entity.setImgId(R.mipmap.ic_step_10_now);
                 } else if (journal.getStepStatus() == 18) {//18
-                    entity.setImgId(2131558476);
+                    entity.setImgId(R.mipmap.ic_step_18_now);
                 } else if (journal.getStepStatus() == 20) {//20
-                    entity.setImgId(2131558472);
+                    entity.setImgId(R.mipmap.ic_step_20_now);
                 } else if (journal.getStepStatus() == 25 || journal.getStepStatus() == 26) { //25 26
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 } else if (journal.getStepStatus() == 30) {//30
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 } else if (journal.getStepStatus() == 40) {//40
-                    entity.setImgId(2131558474);
+                    entity.setImgId(R.mipmap.ic_step_40_now);
                 } else if (journal.getStepStatus() == 45) {//45
-                    entity.setImgId(2131558468);
+                    entity.setImgId(R.mipmap.ic_step_45_now);
                 } else if (journal.getStepStatus() == 46) {//46
-                    entity.setImgId(2131558466);
+                    entity.setImgId(R.mipmap.ic_step_46_now);
                 } else if (journal.getStepStatus() == 50) {//50
-                    entity.setImgId(2131558464);
+                    entity.setImgId(R.mipmap.ic_step_50_now);
                 } else if (journal.getStepStatus() == 55) {//55
-                    entity.setImgId(2131558466);
+                    entity.setImgId(R.mipmap.ic_step_46_now);
                 } else if (journal.getStepStatus() == 60) {//60
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 } else {
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 }
             } else {
-                // Each id here is one above the first-row id for the same status. For example,
-                // status 5 gives 2131558481 here against 2131558480 on the first row.
+                // Later rows get the plain icon of the status, the first row its "_now" icon.
                 if (journal.getStepStatus() == 5) {
-                    entity.setImgId(2131558481);
+                    entity.setImgId(R.mipmap.ic_step_5);
                 } else if (journal.getStepStatus() == 10 || journal.getStepStatus() == 15 || journal.getStepStatus() == 16) {//10 15 16
-                    entity.setImgId(2131558483);
+                    entity.setImgId(R.mipmap.ic_step_10);
                 } else if (journal.getStepStatus() == 18) {//18
-                    entity.setImgId(2131558477);
+                    entity.setImgId(R.mipmap.ic_step_18);
                 } else if (journal.getStepStatus() == 20) {//20
-                    entity.setImgId(2131558473);
+                    entity.setImgId(R.mipmap.ic_step_20);
                 } else if (journal.getStepStatus() == 25 || journal.getStepStatus() == 26) { //25 26
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 } else if (journal.getStepStatus() == 30) {//30
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 } else if (journal.getStepStatus() == 40) {//40
-                    entity.setImgId(2131558475);
+                    entity.setImgId(R.mipmap.ic_step_40);
                 } else if (journal.getStepStatus() == 45) {//45
-                    entity.setImgId(2131558469);
+                    entity.setImgId(R.mipmap.ic_step_45);
                 } else if (journal.getStepStatus() == 46) {//46
-                    entity.setImgId(2131558467);
+                    entity.setImgId(R.mipmap.ic_step_46);
                 } else if (journal.getStepStatus() == 50) {//50
-                    entity.setImgId(2131558465);
+                    entity.setImgId(R.mipmap.ic_step_50);
                 } else if (journal.getStepStatus() == 55) {//55
-                    entity.setImgId(2131558467);
+                    entity.setImgId(R.mipmap.ic_step_46);
                 } else if (journal.getStepStatus() == 60) {//60
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 } else {
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 }
             }
             // Incremented after the image choice, so only the first journal takes the first-row
@@ -149,59 +149,59 @@ public class OrderLogisticsPresenter extends AbsPresenter<OrderLogisticsContract
             entity.setDescription(journal.getDescription());
             if (index == 0) {
                 if (journal.getStepStatus() == 5) {
-                    entity.setImgId(2131558480);
+                    entity.setImgId(R.mipmap.ic_step_5_now);
                 } else if (journal.getStepStatus() == 10 || journal.getStepStatus() == 15 || journal.getStepStatus() == 16) {//10 15 16
-                    entity.setImgId(2131558482);
+                    entity.setImgId(R.mipmap.ic_step_10_now);
                 } else if (journal.getStepStatus() == 18) {//18
-                    entity.setImgId(2131558476);
+                    entity.setImgId(R.mipmap.ic_step_18_now);
                 } else if (journal.getStepStatus() == 20) {//20
-                    entity.setImgId(2131558472);
+                    entity.setImgId(R.mipmap.ic_step_20_now);
                 } else if (journal.getStepStatus() == 25 || journal.getStepStatus() == 26) { //25 26
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 } else if (journal.getStepStatus() == 30) {//30
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 } else if (journal.getStepStatus() == 40) {//40
-                    entity.setImgId(2131558474);
+                    entity.setImgId(R.mipmap.ic_step_40_now);
                 } else if (journal.getStepStatus() == 45) {//45
-                    entity.setImgId(2131558468);
+                    entity.setImgId(R.mipmap.ic_step_45_now);
                 } else if (journal.getStepStatus() == 46) {//46
-                    entity.setImgId(2131558466);
+                    entity.setImgId(R.mipmap.ic_step_46_now);
                 } else if (journal.getStepStatus() == 50) {//50
-                    entity.setImgId(2131558464);
+                    entity.setImgId(R.mipmap.ic_step_50_now);
                 } else if (journal.getStepStatus() == 55) {//55
-                    entity.setImgId(2131558466);
+                    entity.setImgId(R.mipmap.ic_step_46_now);
                 } else if (journal.getStepStatus() == 60) {//60
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 } else {
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 }
             } else {
                 if (journal.getStepStatus() == 5) {
-                    entity.setImgId(2131558481);
+                    entity.setImgId(R.mipmap.ic_step_5);
                 } else if (journal.getStepStatus() == 10 || journal.getStepStatus() == 15 || journal.getStepStatus() == 16) {//10 15 16
-                    entity.setImgId(2131558483);
+                    entity.setImgId(R.mipmap.ic_step_10);
                 } else if (journal.getStepStatus() == 18) {//18
-                    entity.setImgId(2131558477);
+                    entity.setImgId(R.mipmap.ic_step_18);
                 } else if (journal.getStepStatus() == 20) {//20
-                    entity.setImgId(2131558473);
+                    entity.setImgId(R.mipmap.ic_step_20);
                 } else if (journal.getStepStatus() == 25 || journal.getStepStatus() == 26) { //25 26
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 } else if (journal.getStepStatus() == 30) {//30
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 } else if (journal.getStepStatus() == 40) {//40
-                    entity.setImgId(2131558475);
+                    entity.setImgId(R.mipmap.ic_step_40);
                 } else if (journal.getStepStatus() == 45) {//45
-                    entity.setImgId(2131558469);
+                    entity.setImgId(R.mipmap.ic_step_45);
                 } else if (journal.getStepStatus() == 46) {//46
-                    entity.setImgId(2131558467);
+                    entity.setImgId(R.mipmap.ic_step_46);
                 } else if (journal.getStepStatus() == 50) {//50
-                    entity.setImgId(2131558465);
+                    entity.setImgId(R.mipmap.ic_step_50);
                 } else if (journal.getStepStatus() == 55) {//55
-                    entity.setImgId(2131558467);
+                    entity.setImgId(R.mipmap.ic_step_46);
                 } else if (journal.getStepStatus() == 60) {//60
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 } else {
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 }
             }
             index++;
@@ -237,59 +237,59 @@ public class OrderLogisticsPresenter extends AbsPresenter<OrderLogisticsContract
             entity.setDescription(journal.getDescription());
             if (index == 0) {
                 if (journal.getStepStatus() == 5) {
-                    entity.setImgId(2131558480);
+                    entity.setImgId(R.mipmap.ic_step_5_now);
                 } else if (journal.getStepStatus() == 10 || journal.getStepStatus() == 15 || journal.getStepStatus() == 16) {//10 15 16
-                    entity.setImgId(2131558482);
+                    entity.setImgId(R.mipmap.ic_step_10_now);
                 } else if (journal.getStepStatus() == 18) {//18
-                    entity.setImgId(2131558476);
+                    entity.setImgId(R.mipmap.ic_step_18_now);
                 } else if (journal.getStepStatus() == 20) {//20
-                    entity.setImgId(2131558472);
+                    entity.setImgId(R.mipmap.ic_step_20_now);
                 } else if (journal.getStepStatus() == 25 || journal.getStepStatus() == 26) { //25 26
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 } else if (journal.getStepStatus() == 30) {//30
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 } else if (journal.getStepStatus() == 40) {//40
-                    entity.setImgId(2131558474);
+                    entity.setImgId(R.mipmap.ic_step_40_now);
                 } else if (journal.getStepStatus() == 45) {//45
-                    entity.setImgId(2131558468);
+                    entity.setImgId(R.mipmap.ic_step_45_now);
                 } else if (journal.getStepStatus() == 46) {//46
-                    entity.setImgId(2131558466);
+                    entity.setImgId(R.mipmap.ic_step_46_now);
                 } else if (journal.getStepStatus() == 50) {//50
-                    entity.setImgId(2131558464);
+                    entity.setImgId(R.mipmap.ic_step_50_now);
                 } else if (journal.getStepStatus() == 55) {//55
-                    entity.setImgId(2131558466);
+                    entity.setImgId(R.mipmap.ic_step_46_now);
                 } else if (journal.getStepStatus() == 60) {//60
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 } else {
-                    entity.setImgId(2131558478);
+                    entity.setImgId(R.mipmap.ic_step_other_now);
                 }
             } else {
                 if (journal.getStepStatus() == 5) {
-                    entity.setImgId(2131558481);
+                    entity.setImgId(R.mipmap.ic_step_5);
                 } else if (journal.getStepStatus() == 10 || journal.getStepStatus() == 15 || journal.getStepStatus() == 16) {//10 15 16
-                    entity.setImgId(2131558483);
+                    entity.setImgId(R.mipmap.ic_step_10);
                 } else if (journal.getStepStatus() == 18) {//18
-                    entity.setImgId(2131558477);
+                    entity.setImgId(R.mipmap.ic_step_18);
                 } else if (journal.getStepStatus() == 20) {//20
-                    entity.setImgId(2131558473);
+                    entity.setImgId(R.mipmap.ic_step_20);
                 } else if (journal.getStepStatus() == 25 || journal.getStepStatus() == 26) { //25 26
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 } else if (journal.getStepStatus() == 30) {//30
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 } else if (journal.getStepStatus() == 40) {//40
-                    entity.setImgId(2131558475);
+                    entity.setImgId(R.mipmap.ic_step_40);
                 } else if (journal.getStepStatus() == 45) {//45
-                    entity.setImgId(2131558469);
+                    entity.setImgId(R.mipmap.ic_step_45);
                 } else if (journal.getStepStatus() == 46) {//46
-                    entity.setImgId(2131558467);
+                    entity.setImgId(R.mipmap.ic_step_46);
                 } else if (journal.getStepStatus() == 50) {//50
-                    entity.setImgId(2131558465);
+                    entity.setImgId(R.mipmap.ic_step_50);
                 } else if (journal.getStepStatus() == 55) {//55
-                    entity.setImgId(2131558467);
+                    entity.setImgId(R.mipmap.ic_step_46);
                 } else if (journal.getStepStatus() == 60) {//60
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 } else {
-                    entity.setImgId(2131558479);
+                    entity.setImgId(R.mipmap.ic_step_other);
                 }
             }
             index++;
@@ -364,7 +364,7 @@ public class OrderLogisticsPresenter extends AbsPresenter<OrderLogisticsContract
             // The result must be a non-empty list, since the first journal's current step is read
             // before anything else.
             final List<OrderJournalEntity> journals = (List<OrderJournalEntity>) result;
-            presenter.view.showMessage2(journals.get(0).getCurrStep());
+            presenter.view.showCurrentStep(journals.get(0).getCurrStep());
             // Only product type "1" looks for logistics. Every other type, and a list with no
             // status-20 journal, gets plain steps.
             if ("1".equals(income.getProductType())) {

@@ -5,7 +5,6 @@ import com.qualelin.guanjia.model.http.RequestParamKeeper;
 import com.qualelin.guanjia.model.http.callback.ApiCallBack;
 import com.qualelin.guanjia.model.http.callback.LoginCallBack;
 import com.qualelin.guanjia.model.response.BaseResponse;
-import com.qualelin.guanjia.model.response.LoginResponse;
 import com.qualelin.guanjia.model.source.AppRepository;
 import com.qualelin.guanjia.presenter.contract.PersonInfoContract;
 import com.qualelin.guanjia.util.FileUtil;
@@ -50,7 +49,6 @@ public class PersonInfoPresenter extends AbsPresenter<PersonInfoContract.View> i
         LoginCallBack callBack = new LoginCallBack() {
             @Override
             public void onSuccess(Object result) {
-                LoginResponse entity = (LoginResponse) result;
                 // Token and stored user info are cleared on success and on error alike, so the
                 // user is logged out locally even when the server call fails.
                 RequestParamKeeper.clearToken();

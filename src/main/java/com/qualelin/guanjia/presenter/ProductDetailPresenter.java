@@ -130,7 +130,6 @@ public class ProductDetailPresenter extends AbsPresenter<ProductDetailContract.V
 
             @Override
             public void onSuccess(Object result) {
-                String data = (String) result;
                 view.onAddShareSuccess();
             }
         };

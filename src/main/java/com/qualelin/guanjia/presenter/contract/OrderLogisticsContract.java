@@ -27,7 +27,7 @@ public interface OrderLogisticsContract {
         // 物流信息列表
         void showLogisticsList(List<BaseEntity> datas);
 
-        void showMessage2(String message);
+        void showCurrentStep(String message);
     }
 
     interface Presenter extends BasePresenter<View> {

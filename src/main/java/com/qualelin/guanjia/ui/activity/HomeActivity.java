@@ -159,7 +159,7 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
         presenter.checkAreaVersion();
 
         // app更新
-        presenter.checkAppUpdate2(AppUtils.getVersionName());
+        presenter.checkAppUpdate(AppUtils.getVersionName());
         // The dialog stays up until hideTips or showMessage dismisses it.
         loadingDialog.show();
         // Starts the chain: showUserInfo requests banners, onBannerLoaded requests products, and

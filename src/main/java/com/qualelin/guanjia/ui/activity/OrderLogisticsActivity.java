@@ -96,7 +96,7 @@ public class OrderLogisticsActivity extends BaseActivity<OrderLogisticsPresenter
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showCurrentStep(String msg) {
         tvStatus.setText(msg);
     }
 
