@@ -37,7 +37,7 @@ public class HistoryIncomeActivity extends AbsListActivity<IncomeEntity, History
     public ImageView mIvErrorTip;
     public PtrFrameLayout mPtrRefresh;
 
-    public HistoryIncomeAdapter adapter2;
+    public HistoryIncomeAdapter incomeAdapter;
     public List<MyIncomeEntity.HistoryIncome> incomes;
 
     /**
@@ -59,10 +59,10 @@ public class HistoryIncomeActivity extends AbsListActivity<IncomeEntity, History
     public void initData() {
         // The list comes only from the intent. Nothing in this class requests it.
         incomes = (List<MyIncomeEntity.HistoryIncome>) getIntent().getSerializableExtra("incomes");
-        // adapter2 has to exist before createBuilder runs, because the builder is handed this
+        // incomeAdapter has to exist before createBuilder runs, because the builder is handed this
         // adapter.
-        adapter2 = new HistoryIncomeAdapter(context);
-        adapter2.items = incomes;
+        incomeAdapter = new HistoryIncomeAdapter(context);
+        incomeAdapter.items = incomes;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class HistoryIncomeActivity extends AbsListActivity<IncomeEntity, History
 
     @Override
     public AbsListBuilder createBuilder() {
-        return new AbsListBuilder(mRvList, adapter2)
+        return new AbsListBuilder(mRvList, incomeAdapter)
                 .tipTextView(mTvErrorTip, "暂无数据")
                 .tipLayout(mRlErrorTip)
                 .refreshLayout(mPtrRefresh)
@@ -103,7 +103,7 @@ public class HistoryIncomeActivity extends AbsListActivity<IncomeEntity, History
     @Override
     public void onItemClick(RecyclerView recyclerView, int position, View itemView) {
         // position indexes the list taken from the intent.
-        IncomeDetailActivity.start(context, adapter2.items.get(position));
+        IncomeDetailActivity.start(context, incomeAdapter.items.get(position));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
     public ImageView mIvErrorTip;
     public PtrFrameLayout mPtrRefresh;
 
-    public HistoryShareGroupListAdapter adapter3;
+    public HistoryShareGroupListAdapter shareGroupAdapter;
     public IWXAPI wxApi;
     /**
      * Picks the path in shareToWeChat: false sends a mini program card, true starts the poster
@@ -82,7 +82,7 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
         loadingDialog.show();
         presenter.loadData(true, map);
         // Row view tags must hold that row's GroupOrderEntity, or the cast throws.
-        adapter3.shareGroupListener = new View.OnClickListener() {
+        shareGroupAdapter.shareGroupListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 copyLinkMode = false;
@@ -93,7 +93,7 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
                 presenter.shareGroup(body);
             }
         };
-        adapter3.createPosterListener = new View.OnClickListener() {
+        shareGroupAdapter.createPosterListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //生成海报
@@ -114,22 +114,22 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
         initTitle("历史分享单", false);
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID", 0L);
-        // initView attaches both click listeners to adapter3, so it must already exist by then.
-        adapter3 = new HistoryShareGroupListAdapter(context);
+        // initView attaches both click listeners to shareGroupAdapter, so it must already exist by then.
+        shareGroupAdapter = new HistoryShareGroupListAdapter(context);
     }
 
     @Override
     public void hideTips(List<GroupOrderEntity> data) {
-        // Loaded data goes to adapter3 as well as through the base handling.
+        // Loaded data goes to shareGroupAdapter as well as through the base handling.
         super.hideTips(data);
         loadingDialog.dismiss();
-        adapter3.orders = data;
-        adapter3.notifyDataSetChanged();
+        shareGroupAdapter.orders = data;
+        shareGroupAdapter.notifyDataSetChanged();
     }
 
     @Override
     public AbsListBuilder createBuilder() {
-        return new AbsListBuilder(mRvList, adapter3)
+        return new AbsListBuilder(mRvList, shareGroupAdapter)
                 .tipTextView(mTvErrorTip, "暂无历史分享单")
                 .tipLayout(mRlErrorTip)
                 .refreshLayout(mPtrRefresh)
@@ -149,8 +149,8 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
 
     @Override
     public void onDataRefreshed(List<GroupOrderEntity> orderEntities) {
-        adapter3.orders = orderEntities;
-        adapter3.notifyDataSetChanged();
+        shareGroupAdapter.orders = orderEntities;
+        shareGroupAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
                         loadingDialog.dismiss();
                         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                         miniProgramObj.webpageUrl = "https://h5.example/mall/";
-                        miniProgramObj.miniprogramType = 0;
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
                         miniProgramObj.path = shareData.getShareUrl();
 
@@ -186,7 +186,7 @@ public class HistoryShareGroupListActivity extends AbsListActivity<GroupOrderEnt
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.message = msg;
-                        req.scene = 0;
+                        req.scene = SendMessageToWX.Req.WXSceneSession;
 
 
                         wxApi.sendReq(req);

@@ -129,10 +129,10 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
                                             // GridLayoutManager.
                                             if (((GridLayoutManager) mRvList.getLayoutManager()).findFirstVisibleItemPosition() > 3) {
                                                 layoutToolBar.setVisibility(View.VISIBLE);
-                                                viewGen.setBackgroundResource(2131099898);
+                                                viewGen.setBackgroundResource(R.color.status_bar_light);
                                             } else {
                                                 layoutToolBar.setVisibility(View.GONE);
-                                                viewGen.setBackgroundResource(2131099674);
+                                                viewGen.setBackgroundResource(R.color.home_top_bar);
                                             }
                                         }
                                     }
@@ -152,7 +152,7 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
         linearParams.height = height;
         viewGen.setLayoutParams(linearParams); //使设置好的布局参数应用到控件viewGen
         viewGen.setVisibility(View.VISIBLE);
-        viewGen.setBackgroundResource(2131099674);
+        viewGen.setBackgroundResource(R.color.home_top_bar);
         titleBar.setVisibility(View.GONE);
 
         //版本验证
@@ -256,7 +256,7 @@ public class HomeActivity extends AbsListHomeActivity<ProductEntity, HomeListPre
         });
 
         // 友盟统计
-        UMConfigure.init(App.context, null, null, 1, "");
+        UMConfigure.init(App.context, null, null, UMConfigure.DEVICE_TYPE_PHONE, "");
         // 开启页面统计
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         UMConfigure.setProcessEvent(true);

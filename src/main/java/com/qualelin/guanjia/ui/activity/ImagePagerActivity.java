@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.base.SimpleActivity;
 import com.qualelin.guanjia.util.GlideUtil;
 import com.qualelin.guanjia.util.StringUtil;
@@ -73,11 +74,11 @@ public class ImagePagerActivity extends SimpleActivity {
         tvIndicate.setText(position + 1 + "/" + imageUrls.size());
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -123,7 +124,7 @@ public class ImagePagerActivity extends SimpleActivity {
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(com.qualelin.guanjia.R.layout.item_image_zoom_pager, view, false);
             PhotoView zoomView = (PhotoView) imageLayout.findViewById(com.qualelin.guanjia.R.id.image);
-            GlideUtil.loadImage(activity, imageUrls.get(position), zoomView, 2131558454);
+            GlideUtil.loadImage(activity, imageUrls.get(position), zoomView, R.mipmap.ic_placeholder);
             view.addView(imageLayout, 0);
             return imageLayout;
         }

@@ -89,7 +89,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
 
     @Override
     public void initView() {
-        initTitle(getString(2131689605), false);
+        initTitle(getString(R.string.person_info_title), false);
         GlideUtil.loadImage(activity, userEntity.getProfilePhoto(), ivHead, R.mipmap.icon_sy_tx);
         tvName.setText(userEntity.getNickname());
         tvPhone.setText(userEntity.getMobilePhone());

@@ -200,9 +200,8 @@ public class PosterActivity extends Activity {
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = buildRequestId("img");
                             req.message = msg;
-                            // 1 is the value of SendMessageToWX.Req.WXSceneTimeline, so the image
-                            // goes to the timeline rather than a chat.
-                            req.scene = 1;
+                            // The image goes to the timeline rather than a chat.
+                            req.scene = SendMessageToWX.Req.WXSceneTimeline;
                             wxApi.sendReq(req);
                             finish();
                         } else {

@@ -224,7 +224,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             tvIndicate.setText(1 + "/" + this.product.getSelectionImageList().size());
             banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -365,7 +365,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                     loadingDialog.dismiss();
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = "https://mall.example/mall/";// 兼容低版本的网页链接
-                    miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = "gh_placeholder";// 小程序原始id
                     miniProgramObj.path = data.getShareUrl();// 小程序页面路径
                     WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

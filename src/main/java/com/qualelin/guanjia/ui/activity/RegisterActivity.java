@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jaeger.library.StatusBarUtil;
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.base.BaseActivity;
 import com.qualelin.guanjia.component.RxBus;
 import com.qualelin.guanjia.model.event.ChangePwdEvent;
@@ -54,7 +55,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
   }
 
   @Override public int getLayoutId() {
-    return 2131492918;
+    return R.layout.activity_register;
   }
 
   @Override public void initView() {
@@ -73,7 +74,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     });
     // isForgetPwd comes from initData and stays false when the extra is absent.
     if (isForgetPwd) {
-      tvTitleTips.setText(2131689574);
+      tvTitleTips.setText(R.string.forget_pwd_title);
       tvRegisterTips.setVisibility(View.GONE);
     }
     // SetPwdActivity posts ResetPwdEvent after a successful reset, which closes this screen. Bus
@@ -103,7 +104,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
   }
 
   @Override public void initStatusBar() {
-    StatusBarUtil.setColor(this, getResources().getColor(2131099898), 0);
+    StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_light), 0);
     StatusBarUtil.setLightMode(this);
   }
 
@@ -129,7 +130,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
    */
   @Override public void startCountdown() {
     tvCaptcha.setEnabled(false);
-    tvCaptcha.setTextColor(context.getResources().getColor(2131099687));
+    tvCaptcha.setTextColor(context.getResources().getColor(R.color.captcha_counting));
     tvCaptcha.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
     presenter.startCountdown();
   }
@@ -139,7 +140,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
    */
   @Override public void resetCaptchaButton() {
     tvCaptcha.setEnabled(true);
-    tvCaptcha.setTextColor(context.getResources().getColor(2131099888));
+    tvCaptcha.setTextColor(context.getResources().getColor(R.color.captcha_enabled));
     tvCaptcha.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
     tvCaptcha.setText("重新发送");
   }
@@ -152,7 +153,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
   @Override public void onCaptchaTimeout() {
     loadingDialog.dismiss();
     tvCaptcha.setEnabled(true);
-    tvCaptcha.setTextColor(context.getResources().getColor(2131099888));
+    tvCaptcha.setTextColor(context.getResources().getColor(R.color.captcha_enabled));
     tvCaptcha.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
     tvCaptcha.setText("重新发送");
   }

@@ -16,7 +16,7 @@ public class SearchProductActivity extends SimpleActivity {
   public String keyword;
 
   @Override public int getLayoutId() {
-    return 2131492905;
+    return R.layout.activity_product_search;
   }
 
   @Override public void initData() {

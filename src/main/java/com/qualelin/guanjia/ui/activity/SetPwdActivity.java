@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jaeger.library.StatusBarUtil;
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.base.BaseActivity;
 import com.qualelin.guanjia.component.RxBus;
 import com.qualelin.guanjia.model.event.ChangePwdEvent;
@@ -37,7 +38,7 @@ public class SetPwdActivity extends BaseActivity<SetPwdPresenter> implements Set
   }
 
   @Override public int getLayoutId() {
-    return 2131492919;
+    return R.layout.activity_set_pwd;
   }
 
   @Override public void initView() {
@@ -53,7 +54,7 @@ public class SetPwdActivity extends BaseActivity<SetPwdPresenter> implements Set
         refreshNextButton(SetPwdActivity.this);
       }
     });
-    if (isForgetPwd) tvTitleTip.setText(2131689711);
+    if (isForgetPwd) tvTitleTip.setText(R.string.set_new_pwd_title);
   }
 
   @Override public void initData() {
@@ -62,7 +63,7 @@ public class SetPwdActivity extends BaseActivity<SetPwdPresenter> implements Set
   }
 
   @Override public void initStatusBar() {
-    StatusBarUtil.setColor(this, getResources().getColor(2131099898), 0);
+    StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_light), 0);
     StatusBarUtil.setLightMode(this);
   }
 

@@ -133,7 +133,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
 
     @Override
     public int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_share_list;
     }
 
     @Override
@@ -157,9 +157,9 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
                 .setTimeSelectChangeListener(new TimeChangeListener(this))
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .isDialog(true)
-                .setSubmitColor(getResources().getColor(2131099682))
-                .setCancelColor(getResources().getColor(2131099682))
-                .setGravity(80)
+                .setSubmitColor(getResources().getColor(R.color.color_666666))
+                .setCancelColor(getResources().getColor(R.color.color_666666))
+                .setGravity(Gravity.BOTTOM)
                 .setLineSpacingMultiplier(2.0F)
                 .build();
         //以对话框形式从底部弹出
@@ -174,7 +174,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
             timePickerView.getDialogContainerLayout().setLayoutParams(params);
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setWindowAnimations(2131755720);
+                window.setWindowAnimations(R.style.PickerViewAnimStyle);
                 window.setGravity(Gravity.BOTTOM);
                 window.setDimAmount(0.3F);
             }
@@ -287,9 +287,9 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
                 .setTitleText("选择地点")
                 .setSubCalSize(16)
                 .setTitleSize(18)
-                .setTitleColor(getResources().getColor(2131099682))
-                .setSubmitColor(getResources().getColor(2131099682))
-                .setCancelColor(getResources().getColor(2131099682))
+                .setTitleColor(getResources().getColor(R.color.color_666666))
+                .setSubmitColor(getResources().getColor(R.color.color_666666))
+                .setCancelColor(getResources().getColor(R.color.color_666666))
                 .setContentTextSize(16)
                 .setOutSideCancelable(true)
                 .build();
@@ -308,27 +308,27 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
      */
     public void saveInfo(){
         if (StringUtil.isEmpty(etTitle.getText().toString())){
-            ToastUtil.shortShow(getString(2131689596));
+            ToastUtil.shortShow(getString(R.string.share_empty_title));
             return;
         }
         if (StringUtil.isEmpty(etDesc.getText().toString())){
-            ToastUtil.shortShow(getString(2131689585));
+            ToastUtil.shortShow(getString(R.string.share_empty_intro));
             return;
         }
         if (StringUtil.isEmpty(tvStartTime.getText().toString())){
-            ToastUtil.shortShow(getString(2131689584));
+            ToastUtil.shortShow(getString(R.string.share_empty_start_time));
             return;
         }
         if (StringUtil.isEmpty(tvEndTime.getText().toString())){
-            ToastUtil.shortShow(getString(2131689583));
+            ToastUtil.shortShow(getString(R.string.share_empty_end_time));
             return;
         }
         if (StringUtil.isEmpty(etConsignee.getText().toString())){
-            ToastUtil.shortShow(getString(2131689546));
+            ToastUtil.shortShow(getString(R.string.share_empty_consignee));
             return;
         }
         if (StringUtil.isEmpty(etPhone.getText().toString())){
-            ToastUtil.shortShow(getString(2131689591));
+            ToastUtil.shortShow(getString(R.string.share_empty_phone));
             return;
         }
         if (StringUtil.isEmpty(tvArea.getText().toString())){
@@ -336,7 +336,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
             return;
         }
         if (StringUtil.isEmpty(etAddress.getText().toString())){
-            ToastUtil.shortShow(getString(2131689580));
+            ToastUtil.shortShow(getString(R.string.share_empty_address));
             return;
         }
         // An empty product list is refused before any stock is looked at.
@@ -470,7 +470,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
                 loadingDialog.dismiss();
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = "https://mall.example/mall/";
-                miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2;
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2;
                 miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";// 小程序原始id;
                 miniProgramObj.path = data.getShareUrl();// 小程序页面路径;
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

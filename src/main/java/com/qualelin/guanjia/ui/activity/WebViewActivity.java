@@ -56,7 +56,7 @@ public class WebViewActivity extends SimpleActivity {
             }
         });
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(layoutAgentWeb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(layoutAgentWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(new com.just.agentweb.WebChromeClient() {
                     @Override

@@ -88,7 +88,7 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
         // agentWeb is assigned only by this chain, and back, onKeyDown and the lifecycle methods
         // all dereference it.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(layoutAgentWeb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(layoutAgentWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(chromeClient)
                 .setAgentWebWebSettings(new CustomSettings())
@@ -167,7 +167,7 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
     public void showShareDialog() {
         // Stops with a toast when WeChat is not installed, so no share dialog opens.
         if (!wxApi.isWXAppInstalled()) {
-            Toast.makeText(context, 2131689728, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.wechat_not_install, Toast.LENGTH_SHORT).show();
             return;
         }
         NiceDialog dialog = NiceDialog.init();
@@ -214,17 +214,17 @@ public class WebViewH5Activity extends BaseActivity<WebViewH5Presenter> implemen
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap thumbBmp = resource;
-                byte[] darta = AppUtils.compressImage(thumbBmp);
+                byte[] thumbData = AppUtils.compressImage(thumbBmp);
                 loadingDialog.dismiss();
                 WXMiniProgramObject miniProgram = new WXMiniProgramObject();
                 miniProgram.webpageUrl = "https://shop.example/mall/";
-                miniProgram.miniprogramType = 0;
+                miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 miniProgram.userName = "YOUR_MINI_PROGRAM_ID";
                 miniProgram.path = shareDataEntity.getShareUrl();
                 WXMediaMessage message = new WXMediaMessage(miniProgram);
                 message.title = shareDataEntity.getShareTitle();
                 message.description = shareDataEntity.getShareSummary();
-                message.thumbData = darta;
+                message.thumbData = thumbData;
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.message = message;
                 // WXSceneSession sends to a single chat, which matches the friend button that

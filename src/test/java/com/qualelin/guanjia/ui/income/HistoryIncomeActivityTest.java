@@ -61,7 +61,7 @@ public class HistoryIncomeActivityTest {
         HistoryIncomeActivity history = Robolectric.buildActivity(HistoryIncomeActivity.class, toHistory).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("历史收益", history.tvTitle.getText().toString());
-        assertEquals(months.size(), history.adapter2.getItemCount());
+        assertEquals(months.size(), history.incomeAdapter.getItemCount());
         MyIncomeEntity.HistoryIncome month = months.get(0);
         RecyclerView.ViewHolder row = history.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals(month.getMonths(), text(row, R.id.tv_time));

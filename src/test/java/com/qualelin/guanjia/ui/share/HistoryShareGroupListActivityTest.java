@@ -68,7 +68,7 @@ public class HistoryShareGroupListActivityTest {
         List<GroupOrderEntity> first = page(1);
         int total = first.size() + page(2).size();
         HistoryShareGroupListActivity activity = Robolectric.buildActivity(HistoryShareGroupListActivity.class, start).setup().get();
-        TestServer.waitFor(() -> activity.adapter3.getItemCount() == first.size() && !activity.loadingDialog.isShowing());
+        TestServer.waitFor(() -> activity.shareGroupAdapter.getItemCount() == first.size() && !activity.loadingDialog.isShowing());
         assertEquals("历史分享单", activity.tvTitle.getText().toString());
         View row = activity.mRvList.getChildAt(0);
         GroupOrderEntity group = first.get(0);
@@ -104,13 +104,13 @@ public class HistoryShareGroupListActivityTest {
         // 滑到底部的加载项，加载下一页
         activity.mRvList.smoothScrollToPosition(first.size());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        TestServer.waitFor(() -> activity.adapter3.getItemCount() == total);
+        TestServer.waitFor(() -> activity.shareGroupAdapter.getItemCount() == total);
     }
 
     @Test
     public void aCardImageThatFailsToLoadEndsTheWait() {
         HistoryShareGroupListActivity activity = Robolectric.buildActivity(HistoryShareGroupListActivity.class).setup().get();
-        TestServer.waitFor(() -> activity.adapter3.getItemCount() > 0 && !activity.loadingDialog.isShowing());
+        TestServer.waitFor(() -> activity.shareGroupAdapter.getItemCount() > 0 && !activity.loadingDialog.isShowing());
         ShareDataEntity data = new ShareDataEntity();
         data.shareImage = RequestParamKeeper.HOST + "no-such-card.png";
         activity.loadingDialog.show();
