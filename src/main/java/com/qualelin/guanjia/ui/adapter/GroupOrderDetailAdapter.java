@@ -149,19 +149,19 @@ public class GroupOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new AddressViewHolder(view);
         } else if (2 == viewType) {
-            View view = inflater.inflate(2131492960, null);
+            View view = inflater.inflate(R.layout.item_order_detail_tenant, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new TenantViewHolder(view);
         } else if (3 == viewType) {
-            View view = inflater.inflate(2131492959, null);
+            View view = inflater.inflate(R.layout.item_order_detail_product, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ProductViewHolder(view);
         } else if (4 == viewType) {
-            View view = inflater.inflate(2131492958, null);
+            View view = inflater.inflate(R.layout.item_order_detail_price, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new PriceViewHolder(view);
         } else if (5 == viewType) {
-            View view = inflater.inflate(2131492957, null);
+            View view = inflater.inflate(R.layout.item_order_detail_number, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new NumberViewHolder(view);
         } else {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.model.GroupOrderEntity;
 import com.qualelin.guanjia.ui.activity.PosterGroupListActivity;
 
@@ -47,7 +48,7 @@ public class HistoryShareGroupListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131492966, null);
+        View view = inflater.inflate(R.layout.item_history_share_group, null);
         // Inflating with a null parent drops the root's layout attributes, so full width and wrap
         // height are set here by hand.
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.base.BaseEntity;
 import com.qualelin.guanjia.model.BannerItemEntity;
 import com.qualelin.guanjia.model.BannerTypeEntity;
@@ -57,8 +58,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Indexed by getGradeCode with five entries each, so grade codes must stay within 0 to 4 or
      * binding the head row throws ArrayIndexOutOfBoundsException.
      */
-    public int[] maleLevelIcons = {2131558444, 2131558445, 2131558446, 2131558447, 2131558448};
-    public int[] femaleLevelIcons = {2131558449, 2131558450, 2131558451, 2131558452, 2131558453};
+    public int[] maleLevelIcons = {R.mipmap.ic_level_male_0, R.mipmap.ic_level_male_1, R.mipmap.ic_level_male_2, R.mipmap.ic_level_male_3, R.mipmap.ic_level_male_4};
+    public int[] femaleLevelIcons = {R.mipmap.ic_level_female_0, R.mipmap.ic_level_female_1, R.mipmap.ic_level_female_2, R.mipmap.ic_level_female_3, R.mipmap.ic_level_female_4};
 
     public HomeAdapter(Context context) {
         this.context = context;
@@ -79,29 +80,29 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (1 == viewType) {
-            View view = inflater.inflate(2131492969, null);
+            View view = inflater.inflate(R.layout.item_home_head, null);
             // Inflating with a null parent drops the root's layout attributes, so each branch sets
             // full width and wrap height by hand.
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new HeadViewHolder(view);
         } else if (2 == viewType) {
-            View view = inflater.inflate(2131492970, null);
+            View view = inflater.inflate(R.layout.item_home_label, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new LabelViewHolder(view);
         } else if (3 == viewType) {
-            View view = inflater.inflate(2131492967, null);
+            View view = inflater.inflate(R.layout.item_home_achievement, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new AchievementViewHolder(view);
         } else if (5 == viewType) {
-            View view = inflater.inflate(2131492971, null);
+            View view = inflater.inflate(R.layout.item_home_product, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new ShopViewHolder(view);
         } else if (4 == viewType) {
-            View view = inflater.inflate(2131492972, null);
+            View view = inflater.inflate(R.layout.item_home_product_title, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new ShopTitleViewHolder(view);
         } else if (6 == viewType) {
-            View view = inflater.inflate(2131492968, null);
+            View view = inflater.inflate(R.layout.item_home_banner, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new BannerViewHolder(view);
         }
@@ -118,7 +119,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // a mismatch throws ClassCastException.
             UserInfoEntity item = (UserInfoEntity) items.get(position);
             headViewHolder.tvName.setText(item.getNickname());
-            GlideUtil.loadImage(context, item.getProfilePhoto(), headViewHolder.ivHead, 2131558442);
+            GlideUtil.loadImage(context, item.getProfilePhoto(), headViewHolder.ivHead, R.mipmap.ic_avatar_default);
             // Sex must not be null here; "1" picks the male icons and any other value the female
             // ones.
             if (item.getSex().equals("1")) {
@@ -134,11 +135,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             AchievementViewHolder achievementViewHolder = (AchievementViewHolder) holder;
             UserInfoEntity.UserAchievement item = (UserInfoEntity.UserAchievement) items.get(position);
             if (item.isHistory()) {
-                achievementViewHolder.tvTitle.setText(context.getString(2131689599));
-                achievementViewHolder.tvPriceTip.setText(context.getString(2131689744));
+                achievementViewHolder.tvTitle.setText(context.getString(R.string.achievement_total_title));
+                achievementViewHolder.tvPriceTip.setText(context.getString(R.string.commission_total_tip));
             } else {
-                achievementViewHolder.tvTitle.setText(context.getString(2131689738));
-                achievementViewHolder.tvPriceTip.setText(context.getString(2131689745));
+                achievementViewHolder.tvTitle.setText(context.getString(R.string.achievement_month_title));
+                achievementViewHolder.tvPriceTip.setText(context.getString(R.string.commission_month_tip));
             }
             // Concatenating with "" turns the count into a String, so setText never treats the
             // number as a resource id.
@@ -165,10 +166,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             ProductEntity item = (ProductEntity) items.get(position);
-            GlideUtil.loadImage(context, item.getProductImage(), shopViewHolder.ivPic, 2131558454);
+            GlideUtil.loadImage(context, item.getProductImage(), shopViewHolder.ivPic, R.mipmap.ic_placeholder);
             shopViewHolder.tvTitle.setText(item.getProductName());
             shopViewHolder.tvPrice.setText(StringUtil.doubleFormatTwo(item.getPrice()));
-            shopViewHolder.tvSales.setText(context.getString(2131689626, "" + item.getSales()));
+            shopViewHolder.tvSales.setText(context.getString(R.string.home_sales, "" + item.getSales()));
 
             // The badge shows only for productType "1" with type "2" or "4"; a null in either
             // hides it. Every path sets visibility because recycled holders keep the previous
@@ -245,7 +246,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (ResubmitUtil.isRepeatClick()) {
                 return;
             }
-            ToastUtil.shortShow(context.getString(2131689668));
+            ToastUtil.shortShow(context.getString(R.string.coming_soon));
         }
     }
 
@@ -282,7 +283,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (ResubmitUtil.isRepeatClick()) {
                 return;
             }
-            ToastUtil.shortShow(context.getString(2131689668));
+            ToastUtil.shortShow(context.getString(R.string.coming_soon));
         }
 
         public void toGroup() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.base.BaseEntity;
 import com.qualelin.guanjia.model.OrderDetailLogisticsEntity;
 import com.qualelin.guanjia.model.OrderJournalEntity;
@@ -144,7 +145,7 @@ public class OrderLogisticsAdapter extends RecyclerView.Adapter {
             WuliuViewHolder wuliuViewHolder = (WuliuViewHolder) holder;
             wuliuViewHolder.tvStatus.setText(logisticsInfo.getLogisticsName());
             wuliuViewHolder.tvNumber.setText(logisticsInfo.getLogisticsNo());
-            wuliuViewHolder.ivStatus.setImageResource(2131558471);
+            wuliuViewHolder.ivStatus.setImageResource(R.mipmap.ic_logistics_courier);
             // A new listener is made on every bind and captures this row's logisticsInfo. A
             // recycled holder therefore copies the number of the row it now shows.
             wuliuViewHolder.tvCopy.setOnClickListener(new View.OnClickListener() {
@@ -164,10 +165,10 @@ public class OrderLogisticsAdapter extends RecyclerView.Adapter {
             // The icon and text follow isOpen. After the entity is toggled, the row must be bound
             // again to update.
             if (entity.isOpen()) {
-                moreViewHolder.ivMore.setImageResource(2131558458);
+                moreViewHolder.ivMore.setImageResource(R.mipmap.ic_more_expanded);
                 moreViewHolder.tvMore.setText("点击收起更多物流详情");
             } else {
-                moreViewHolder.ivMore.setImageResource(2131558457);
+                moreViewHolder.ivMore.setImageResource(R.mipmap.ic_more_collapsed);
                 moreViewHolder.tvMore.setText("点击查看更多物流详情");
             }
 
@@ -196,29 +197,29 @@ public class OrderLogisticsAdapter extends RecyclerView.Adapter {
         // Type mapping: 1 is a logistics line, 0 a journal entry, 2 courier info, 3 the expand or
         // collapse row, and 4 the image grid.
         if (1 == viewType) {
-            View view = inflater.inflate(2131492984, null);
+            View view = inflater.inflate(R.layout.item_order_logistics_detail, null);
             // The view was inflated without a parent, so its layout params are set here: width
             // fills the list and height wraps the content.
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             return new LogisticsViewHolder(view);
         } else if (0 == viewType) {
-            View view = inflater.inflate(2131492987, null);
+            View view = inflater.inflate(R.layout.item_order_logistics_journal, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             return new JournalViewHolder(view);
         } else if (2 == viewType) {
-            View view = inflater.inflate(2131492989, null);
+            View view = inflater.inflate(R.layout.item_order_logistics_wuliu, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             return new WuliuViewHolder(view);
         } else if (3 == viewType) {
-            View view = inflater.inflate(2131492988, null);
+            View view = inflater.inflate(R.layout.item_order_logistics_more, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             return new MoreViewHolder(view);
         } else if (4 == viewType) {
-            View view = inflater.inflate(2131492985, null);
+            View view = inflater.inflate(R.layout.item_order_logistics_image, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             return new ImageViewHolder(view);

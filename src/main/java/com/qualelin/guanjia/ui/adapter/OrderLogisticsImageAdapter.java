@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import butterknife.ButterKnife;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.ui.views.CustomRoundAngleImageView;
 import com.qualelin.guanjia.util.GlideUtil;
 
@@ -46,7 +47,7 @@ public class OrderLogisticsImageAdapter extends BaseAdapter {
         // A view is inflated only when the grid has none to reuse. The holder travels in the
         // view's tag, so reused cells skip the view lookup.
         if (convertView == null) {
-            convertView = View.inflate(context, 2131492986, null);
+            convertView = View.inflate(context, R.layout.item_order_logistics_image_cell, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -54,7 +55,7 @@ public class OrderLogisticsImageAdapter extends BaseAdapter {
         }
 
         // The image is loaded on every call, so a reused cell is pointed at the new URL.
-        GlideUtil.loadImage(context, imageUrls.get(position), viewHolder.ivImage, 2131558454);
+        GlideUtil.loadImage(context, imageUrls.get(position), viewHolder.ivImage, R.mipmap.ic_placeholder);
 
         return convertView;
     }

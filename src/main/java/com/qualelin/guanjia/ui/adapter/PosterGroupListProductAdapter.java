@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.model.PosterGroupInfoEntity;
 import com.qualelin.guanjia.ui.views.CustomRoundAngleImageView;
 import com.qualelin.guanjia.util.GlideUtil;
@@ -49,14 +50,14 @@ public class PosterGroupListProductAdapter extends BaseAdapter {
 
         // Views are inflated only when none is reused, and the holder is kept in the view's tag.
         if (convertView == null) {
-            convertView = View.inflate(context, 2131492978, null);
+            convertView = View.inflate(context, R.layout.item_poster_group_product, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        GlideUtil.loadImage(context, products.get(position).getProductImage(), viewHolder.ivImage, 2131558454);
+        GlideUtil.loadImage(context, products.get(position).getProductImage(), viewHolder.ivImage, R.mipmap.ic_placeholder);
         viewHolder.tvName.setText(products.get(position).getProductName());
         viewHolder.tvSpec.setText("规格：" + products.get(position).getSpecName());
         viewHolder.tvPrice.setText(products.get(position).getProductPrice());

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.model.CompanyDetailEntity;
 import com.qualelin.guanjia.ui.activity.ImagePagerActivity;
 import com.qualelin.guanjia.ui.views.CustomRoundAngleImageView;
@@ -60,7 +61,7 @@ public class ProductDetailCompanyAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         ViewHolder viewHolder = (ViewHolder) holder;
-        GlideUtil.loadFourRoundImage(context, imageInfos.get(position).getUrl(), viewHolder.ivImage, 2131558454);
+        GlideUtil.loadFourRoundImage(context, imageInfos.get(position).getUrl(), viewHolder.ivImage, R.mipmap.ic_placeholder);
         
         // A new listener is made per bind and captures this position, so a recycled holder opens
         // the pager at the row it now shows.
@@ -78,7 +79,7 @@ public class ProductDetailCompanyAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated without a parent, so full width and wrap height are set here.
-        View view = inflater.inflate(2131492983, null);
+        View view = inflater.inflate(R.layout.item_qualification, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         return new ViewHolder(view);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.model.ProductEntity;
 import com.qualelin.guanjia.ui.views.CustomRoundAngleImageView;
 import com.qualelin.guanjia.util.GlideUtil;
@@ -54,11 +55,11 @@ public class ProductListAdapter extends RecyclerView.Adapter{
 
         final ProductEntity entity = products.get(position);
 
-        GlideUtil.loadImage(context, entity.getProductImage(), viewHolder.ivPic, 2131558454);
+        GlideUtil.loadImage(context, entity.getProductImage(), viewHolder.ivPic, R.mipmap.ic_placeholder);
 
         viewHolder.tvTitle.setText(entity.getProductName());
         viewHolder.tvPrice.setText(StringUtil.doubleFormatTwo(entity.getPrice()));
-        viewHolder.tvSales.setText(context.getString(2131689712, entity.getSales() + ""));
+        viewHolder.tvSales.setText(context.getString(R.string.shop_sales, entity.getSales() + ""));
 
         // The group badge shows only for product type "1" with type "2" or "4". The null checks
         // come first, so a missing value hides the badge.
@@ -77,7 +78,7 @@ public class ProductListAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The item is inflated without a parent, so its layout params are set here: full width,
         // height wrapping the content.
-        View view = inflater.inflate(2131492980, null);
+        View view = inflater.inflate(R.layout.item_product_list, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ViewHolder(view);
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.model.ClazzEntity;
 
 import java.util.List;
@@ -55,9 +56,9 @@ public class ProductSubTypeListAdapter extends RecyclerView.Adapter{
         });
         // Both branches set a colour because recycled rows keep the last one.
         if (selectedPosition == position){
-            viewHolder.tvName.setTextColor(context.getResources().getColor(2131099686));
+            viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.brand));
         }else {
-            viewHolder.tvName.setTextColor(context.getResources().getColor(2131099682));
+            viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.color_666666));
         }
     }
 
@@ -66,7 +67,7 @@ public class ProductSubTypeListAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131492979, null);
+        View view = inflater.inflate(R.layout.item_product_clazz, null);
         return new ViewHolder(view);
     }
 

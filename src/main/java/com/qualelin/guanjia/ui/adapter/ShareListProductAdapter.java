@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.qualelin.guanjia.R;
 import com.qualelin.guanjia.model.ShareListEntity;
 import com.qualelin.guanjia.ui.activity.ShareListActivity;
 import com.qualelin.guanjia.ui.views.CustomRoundAngleImageView;
@@ -72,16 +73,16 @@ public class ShareListProductAdapter extends BaseAdapter {
         // A recycled view reuses the holder stored in its tag; a new view is inflated and its
         // holder tagged.
         if (view == null){
-            view = View.inflate(context, 2131492961, null);
+            view = View.inflate(context, R.layout.item_share_list_product, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         }else {
             holder = (ViewHolder) view.getTag();
         }
 
-        GlideUtil.loadImage(context, products.get(position).getProductImage(), holder.ivImage, 2131558454);
+        GlideUtil.loadImage(context, products.get(position).getProductImage(), holder.ivImage, R.mipmap.ic_placeholder);
         holder.tvTitle.setText(products.get(position).getProductName());
-        holder.tvSpec.setText(context.getString(2131689592, products.get(position).getSpecName()));
+        holder.tvSpec.setText(context.getString(R.string.share_spec_format, products.get(position).getSpecName()));
 
         // The tag holds the watcher from this view's previous row. It is removed before setText,
         // so loading this row's count doesn't write into the old row.
@@ -92,7 +93,7 @@ public class ShareListProductAdapter extends BaseAdapter {
         if (products.get(position).getTgStoreNum() <= 0){
             holder.tvStock.setText("\u6682\u65e0\u5e93\u5b58");
         }else{
-            holder.tvStock.setText(context.getString(2131689595, products.get(position).getTgStoreNum()+""));
+            holder.tvStock.setText(context.getString(R.string.share_stock_format, products.get(position).getTgStoreNum()+""));
         }
 
         // Runs before the new watcher is added, so it does not trigger it.

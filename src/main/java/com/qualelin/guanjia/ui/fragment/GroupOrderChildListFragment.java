@@ -51,7 +51,7 @@ public class GroupOrderChildListFragment extends AbsListFragment implements Chil
 
     public Subscription searchSubscription;
 
-    public GroupOrderChildListAdapter adapter4;
+    public GroupOrderChildListAdapter orderAdapter;
 
     public HashMap<String, String> queryParams = new HashMap<>();
 
@@ -67,7 +67,7 @@ public class GroupOrderChildListFragment extends AbsListFragment implements Chil
 
     @Override
     public void initView() {
-        // super.initView calls createBuilder, which reads the bound views and adapter4. Setting
+        // super.initView calls createBuilder, which reads the bound views and orderAdapter. Setting
         // viewCreated afterwards lets a load start if the page is already visible.
         super.initView();
         viewCreated = true;
@@ -98,13 +98,13 @@ public class GroupOrderChildListFragment extends AbsListFragment implements Chil
     public void initData() {
         status = getArguments().getString("status");
         butlerGroupId = getArguments().getString("butlerGroupId");
-        // adapter4 must exist before createBuilder runs in initView.
-        adapter4 = new GroupOrderChildListAdapter(context);
+        // orderAdapter must exist before createBuilder runs in initView.
+        orderAdapter = new GroupOrderChildListAdapter(context);
     }
 
     @Override
     public AbsListBuilder createBuilder() {
-        return new AbsListBuilder(mRvList, adapter4)
+        return new AbsListBuilder(mRvList, orderAdapter)
                 .tipTextView(mTvErrorTip, "暂无订单")
                 .tipLayout(mRlErrorTip)
                 .refreshLayout(mPtrRefresh)
@@ -113,22 +113,22 @@ public class GroupOrderChildListFragment extends AbsListFragment implements Chil
 
     @Override
     public void onItemClick(RecyclerView parent, int position, View view) {
-        // position indexes adapter4.orders, the list last set by onDataRefreshed or hideTips.
-        GroupOrderDetailActivity.start(context, adapter4.orders.get(position).getOrderId());
+        // position indexes orderAdapter.orders, the list last set by onDataRefreshed or hideTips.
+        GroupOrderDetailActivity.start(context, orderAdapter.orders.get(position).getOrderId());
     }
 
     @Override
     public void onDataRefreshed(List data) {
-        adapter4.orders = data;
-        adapter4.notifyDataSetChanged();
+        orderAdapter.orders = data;
+        orderAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void hideTips(List data) {
         super.hideTips(data);
         loadingDialog.dismiss();
-        adapter4.orders = data;
-        adapter4.notifyDataSetChanged();
+        orderAdapter.orders = data;
+        orderAdapter.notifyDataSetChanged();
     }
 
     @Override

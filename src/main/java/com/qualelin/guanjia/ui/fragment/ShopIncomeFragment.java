@@ -1,5 +1,6 @@
 package com.qualelin.guanjia.ui.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -199,7 +200,7 @@ public class ShopIncomeFragment extends AbsListFragment
                     });
                 }
             });
-            niceDialog.setGravity(80);
+            niceDialog.setGravity(Gravity.BOTTOM);
             niceDialog.setHeight(600);
             niceDialog.show(getActivity().getSupportFragmentManager());
         }

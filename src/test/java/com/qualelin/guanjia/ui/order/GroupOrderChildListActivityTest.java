@@ -78,17 +78,17 @@ public class GroupOrderChildListActivityTest {
     public void tabsByStatusSearchCopyAndOpenAnOrder() {
         GroupOrderChildListActivity activity = open("g4");
         GroupOrderChildListFragment all = loaded(activity, 0);
-        assertEquals(20, all.adapter4.getItemCount());
+        assertEquals(20, all.orderAdapter.getItemCount());
         // the other pages wait until they are shown
         assertTrue(!page(activity, 1).requested);
 
         activity.tabLayout.getTabAt(1).performClick();
         GroupOrderChildListFragment unpaid = loaded(activity, 1);
-        assertTrue(unpaid.adapter4.getItemCount() > 0);
-        for (ChildOrderEntity order : unpaid.adapter4.orders) {
+        assertTrue(unpaid.orderAdapter.getItemCount() > 0);
+        for (ChildOrderEntity order : unpaid.orderAdapter.orders) {
             assertEquals("待付款", order.getOrderStatusDesc());
         }
-        ChildOrderEntity first = unpaid.adapter4.orders.get(0);
+        ChildOrderEntity first = unpaid.orderAdapter.orders.get(0);
         GroupOrderChildListAdapter.ViewHolder holder = row(unpaid, 0);
         assertEquals(first.getOrderCode(), holder.tvOrderNumber.getText().toString());
         assertEquals(first.getContactName() + " " + first.getContactTel(), holder.tvName.getText().toString());
@@ -102,10 +102,10 @@ public class GroupOrderChildListActivityTest {
         // search: the shown page reloads with the text, then without it once cleared
         activity.searchView.setQuery(first.getOrderCode(), true);
         unpaid = loaded(activity, 1);
-        assertEquals(1, unpaid.adapter4.getItemCount());
+        assertEquals(1, unpaid.orderAdapter.getItemCount());
         activity.searchView.setQuery("", false);
         unpaid = loaded(activity, 1);
-        assertTrue(unpaid.adapter4.getItemCount() > 1);
+        assertTrue(unpaid.orderAdapter.getItemCount() > 1);
 
         // the all-status grid over the dimmed page picks a tab and closes
         activity.ivMore.performClick();
@@ -116,7 +116,7 @@ public class GroupOrderChildListActivityTest {
         assertEquals(View.GONE, activity.layoutGvTab.getVisibility());
         assertEquals(View.GONE, activity.viewBg.getVisibility());
         GroupOrderChildListFragment shipped = loaded(activity, 3);
-        for (ChildOrderEntity order : shipped.adapter4.orders) {
+        for (ChildOrderEntity order : shipped.orderAdapter.orders) {
             assertEquals("已发货", order.getOrderStatusDesc());
         }
 
@@ -124,7 +124,7 @@ public class GroupOrderChildListActivityTest {
         row(shipped, 0).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(shipped.adapter4.orders.get(0).getOrderId(), detail.getStringExtra("orderId"));
+        assertEquals(shipped.orderAdapter.orders.get(0).getOrderId(), detail.getStringExtra("orderId"));
 
         activity.findViewById(R.id.layoutToolbarGoBack).performClick();
         assertTrue(activity.isFinishing());
@@ -133,7 +133,7 @@ public class GroupOrderChildListActivityTest {
     @Test
     public void aFailedLoadShowsTheErrorTipAndClosesTheDialog() {
         GroupOrderChildListFragment all = loaded(open("no-such-group"), 0);
-        assertEquals(0, all.adapter4.getItemCount());
+        assertEquals(0, all.orderAdapter.getItemCount());
         assertEquals(View.VISIBLE, all.mRlErrorTip.getVisibility());
         assertEquals("获取数据失败，请刷新重试。", all.mTvErrorTip.getText().toString());
     }
