@@ -50,17 +50,15 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
     public final void initAttrs(Context context, AttributeSet attrs) {
         // Below API 18, clipPath is not supported with hardware acceleration, so this view draws
         // in software there.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRoundImageView);
-        // Index 0 is read as the shared radius; indices 1 to 4 as bottom-left, top-left,
-        // bottom-right and top-right.
-        cornerRadius = typedArray.getDimensionPixelOffset(0, defaultDimen);
-        topLeftRadius = typedArray.getDimensionPixelOffset(2, defaultDimen);
-        topRightRadius = typedArray.getDimensionPixelOffset(4, defaultDimen);
-        bottomLeftRadius = typedArray.getDimensionPixelOffset(1, defaultDimen);
-        bottomRightRadius = typedArray.getDimensionPixelOffset(3, defaultDimen);
+        cornerRadius = typedArray.getDimensionPixelOffset(R.styleable.CustomRoundImageView_roundRadius, defaultDimen);
+        topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.CustomRoundImageView_roundRadiusLeftTop, defaultDimen);
+        topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.CustomRoundImageView_roundRadiusRightTop, defaultDimen);
+        bottomLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.CustomRoundImageView_roundRadiusLeftBottom, defaultDimen);
+        bottomRightRadius = typedArray.getDimensionPixelOffset(R.styleable.CustomRoundImageView_roundRadiusRightBottom, defaultDimen);
 
         // A corner left at 0 takes the shared radius. With a shared radius of 8 and top-left
         // unset, top-left becomes 8.
