@@ -125,7 +125,7 @@ public abstract class AbsListActivity<T, P extends AbsListBasePresenter> extends
 
             //设置下拉动画
             final View headerView = View.inflate(this, R.layout.item_refresh_header, null);
-            headerImage = (ImageView) headerView.findViewById(R.id.iv_header);
+            headerImage = headerView.findViewById(R.id.iv_header);
             headerAnimation = AnimationUtils.loadAnimation(this, R.anim.refresh);
 
             // The header animation starts once here and keeps running until onDestroy clears it.
@@ -148,7 +148,7 @@ public abstract class AbsListActivity<T, P extends AbsListBasePresenter> extends
     public void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new ItemDecoration(context, 1, dividerResId));
+        recyclerView.addItemDecoration(new ItemDecoration(context, LinearLayoutManager.VERTICAL, dividerResId));
         recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -118,7 +118,7 @@ public abstract class AbsListHomeActivity<T, P extends AbsListHomeBasePresenter>
 
             //设置下拉动画
             final View headerView = View.inflate(this, R.layout.item_refresh_header, null);
-            headerImage = (ImageView) headerView.findViewById(R.id.iv_header);
+            headerImage = headerView.findViewById(R.id.iv_header);
             headerAnimation = AnimationUtils.loadAnimation(this, R.anim.refresh);
             // The animation keeps running until onDestroy clears it.
             headerImage.startAnimation(headerAnimation);

@@ -123,7 +123,7 @@ public class ImagePagerActivity extends SimpleActivity {
         @Override
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(com.qualelin.guanjia.R.layout.item_image_zoom_pager, view, false);
-            PhotoView zoomView = (PhotoView) imageLayout.findViewById(com.qualelin.guanjia.R.id.image);
+            PhotoView zoomView = imageLayout.findViewById(R.id.image);
             GlideUtil.loadImage(activity, imageUrls.get(position), zoomView, R.mipmap.ic_placeholder);
             view.addView(imageLayout, 0);
             return imageLayout;
