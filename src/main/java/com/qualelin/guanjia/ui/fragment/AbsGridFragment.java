@@ -104,7 +104,7 @@ public abstract class AbsGridFragment<T, P extends AbsListBasePresenter> extends
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         if (hasDivider) {
-            recyclerView.addItemDecoration(new ItemDecoration(context, 1, dividerResId));
+            recyclerView.addItemDecoration(new ItemDecoration(context, RecyclerView.VERTICAL, dividerResId));
         }
         recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -179,7 +179,7 @@ public abstract class AbsGridFragment<T, P extends AbsListBasePresenter> extends
             // The header is built on each initView. Its image animation starts now and is cleared
             // in onDestroy.
             View header = View.inflate(context, R.layout.ptr_layout_header, null);
-            headerImage = (ImageView) header.findViewById(R.id.iv_load);
+            headerImage = header.findViewById(R.id.iv_load);
             headerAnimation = AnimationUtils.loadAnimation(context, R.anim.ptr_header_image);
             headerImage.startAnimation(headerAnimation);
             refreshLayout.setHeaderView(header);

@@ -98,7 +98,7 @@ public abstract class AbsListFragment<T, P extends AbsListBasePresenter> extends
         // Single-column vertical list.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         if (hasDivider) {
-            recyclerView.addItemDecoration(new ItemDecoration(context, 1, dividerResId));
+            recyclerView.addItemDecoration(new ItemDecoration(context, LinearLayoutManager.VERTICAL, dividerResId));
         }
         recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -171,7 +171,7 @@ public abstract class AbsListFragment<T, P extends AbsListBasePresenter> extends
             });
 
             View header = View.inflate(context, R.layout.ptr_layout_header, null);
-            headerImage = (ImageView) header.findViewById(R.id.iv_load);
+            headerImage = header.findViewById(R.id.iv_load);
             headerAnimation = AnimationUtils.loadAnimation(context, R.anim.ptr_header_image);
             headerImage.startAnimation(headerAnimation);
             refreshLayout.setHeaderView(header);
